@@ -1,0 +1,32 @@
+package com.eldetia.discover.ui.vo.result;
+
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class SmApiBaseVO implements Serializable {
+
+    public static final String PATTERN_DEFAULT = "yyyy-MM-dd";
+
+    @Override
+    public String toString() {
+        Gson gson = new Gson();
+        String str = gson.toJson(this);
+
+        return str;
+    }
+
+    /**
+     * Formats the current time in the default time zone; a fresh formatter per call shares no
+     * state across threads.
+     */
+    public static String getToday(String pattern) {
+
+        Date today = new Date();
+        SimpleDateFormat seven = new SimpleDateFormat(pattern);
+        return seven.format(today);
+    }
+
+}
