@@ -232,7 +232,7 @@ public class RetrofitUtils {
     public static void tourInfo_list(SmRetrofitParam<ListParam> param, RetrofitCallbackListener<TourInfoList.Data> callback) {
         SmRetrofitService retrofitService = getRetrofitService();
 
-        Call<TourInfoList> tourInfoListCall = null;
+        Call<TourInfoList.Data> tourInfoListCall = null;
         ListParam param1 = param.getData();
         if(param1.getIsMain() == 1){
             // 메인 화면
@@ -273,7 +273,7 @@ public class RetrofitUtils {
 
         ListParam param1 = param.getData();
         // This list is not paged. Only code, isMyPass and searchKeyword are sent.
-        Call<ProductInfoList> productInfoListCall =  retrofitService.prodInfo_list(param1.getCode(), param1.getIsMyPass(), param.getData().getSearchKeyword());
+        Call<ProductInfoList.Data> productInfoListCall =  retrofitService.prodInfo_list(param1.getCode(), param1.getIsMyPass(), param.getData().getSearchKeyword());
         productInfoListCall.enqueue(new SmCallback<>(param, callback));
     }
     public static void productInfo_dtl(SmRetrofitData param, RetrofitCallbackListener<ProductInfoVO.Data> callback) {
@@ -285,7 +285,7 @@ public class RetrofitUtils {
         ListParam param1 = param.getData();
 
         // Unlike tourInfo_list, isCouponInfo is sent as stored and is not reduced to 1 or null.
-        Call<CouponInfoList> couponInfoListCall =  retrofitService.couponInfo_list(param1.getPage(), param1.getSize(), param1.getSubCode(), param1.getSort(), param1.getIsCouponInfo(), param1.getSearchKeyword(), param1.getOrderby(), param1.getQueryKey());
+        Call<CouponInfoList.Data> couponInfoListCall =  retrofitService.couponInfo_list(param1.getPage(), param1.getSize(), param1.getSubCode(), param1.getSort(), param1.getIsCouponInfo(), param1.getSearchKeyword(), param1.getOrderby(), param1.getQueryKey());
         couponInfoListCall.enqueue(new SmCallback<>(param, callback));
     }
     public static void couponInfo_dtl(SmRetrofitData param, RetrofitCallbackListener<CouponInfoVO.Data> callback) {
@@ -391,7 +391,7 @@ public class RetrofitUtils {
 
         ListParam param1 = param.getData();
 
-        Call<QnaInfoList> qnaInfoListCall =  retrofitService.qnaInfo_list(param1.getPage(), param1.getSize());
+        Call<QnaInfoList.Data> qnaInfoListCall =  retrofitService.qnaInfo_list(param1.getPage(), param1.getSize());
 
         qnaInfoListCall.enqueue(new SmCallback<>(param, callback));
     }
@@ -412,7 +412,7 @@ public class RetrofitUtils {
         SmRetrofitService retrofitService = getRetrofitService();
         ListParam param1 = param.getData();
 
-        Call<GiftInfoList>  giftInfoListCall =  retrofitService.giftSend_list(param1.getPage(), param1.getSize());
+        Call<GiftInfoList.Data>  giftInfoListCall =  retrofitService.giftSend_list(param1.getPage(), param1.getSize());
 
         giftInfoListCall.enqueue(new SmCallback<>(param, callback));
     }
@@ -420,7 +420,7 @@ public class RetrofitUtils {
         SmRetrofitService retrofitService = getRetrofitService();
 
         ListParam param1 = param.getData();
-        Call<GiftInfoList>  giftInfoListCall =  retrofitService.giftReceive_list(param1.getPage(), param1.getSize());
+        Call<GiftInfoList.Data>  giftInfoListCall =  retrofitService.giftReceive_list(param1.getPage(), param1.getSize());
 
         giftInfoListCall.enqueue(new SmCallback<>(param, callback));
     }

@@ -1,0 +1,18 @@
+package com.eldetia.discover.ui.vo.common;
+
+/**
+ * One notice hit of the total search; urlpath is the page on the web server.
+ */
+public class SearchNoticeInfo extends BaseObject {
+
+	private String title;
+	private String urlpath;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getUrlpath() {
+		return urlpath;
+	}
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for TedPermission's listener (com.gun0912.tedpermission), whose core the registry does not serve.
+ */
+package com.gun0912.tedpermission;
+
+import java.util.List;
+
+public interface PermissionListener {
+
+    void onPermissionGranted();
+
+    void onPermissionDenied(List<String> deniedPermissions);
+}
