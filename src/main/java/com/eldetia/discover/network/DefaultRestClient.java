@@ -1,5 +1,8 @@
 package com.eldetia.discover.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zendelor.common.ComLog;
 import com.eldetia.discover.common.CommonData;
 
@@ -103,9 +106,12 @@ public class DefaultRestClient<T> {
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
 
+        // Callbacks touch views, so they run on the main thread on any host.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
+                .callbackExecutor(mainHandler::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         Retrofit retrofit = builder.build();

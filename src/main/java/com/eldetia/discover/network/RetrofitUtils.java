@@ -54,10 +54,12 @@ public class RetrofitUtils {
 
     /**
      * No client is cached, so every call creates a new DefaultRestClient for the same base URL.
+     * The system property discover.server, where set, gives another host, such as a replacement
+     * backend on this machine.
      */
     private static SmRetrofitService getRetrofitService(){
         SmRetrofitService retrofitService = null;
-        DefaultRestClient restClient = new DefaultRestClient("https://api.tour-app.example");
+        DefaultRestClient restClient = new DefaultRestClient(System.getProperty("discover.server", "https://api.tour-app.example"));
         retrofitService =  ((SmRetrofitService) restClient.getClient(SmRetrofitService.class));
         return retrofitService;
     }

@@ -568,7 +568,6 @@ public class SplashActivity extends CmBaseActivity {
 			}
 			onNextStep();
 		});
-		onNextStep();
 	}
 
 

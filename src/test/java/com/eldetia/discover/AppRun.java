@@ -1,0 +1,187 @@
+package com.eldetia.discover;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eldetia.discover.common.CommonData;
+import com.eldetia.discover.common.SpConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.Backend;
+
+/**
+ * Runs the app under Robolectric as Android would: the replacement backend on this machine, the app pointed at it
+ * through the discover.server setting, the launcher intent to the launcher activity, and every activity the app
+ * starts brought up in turn while the main looper runs. The start command and the tests both go through here.
+ */
+public final class AppRun {
+
+    public final Backend backend;
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    private AppRun(Backend backend) {
+        this.backend = backend;
+    }
+
+    /** A fresh process pointed at this backend: the app's static state cleared and its Application started again. */
+    public static AppRun process(Backend backend) throws ReflectiveOperationException {
+        clear(SpConfig.class, "mInstance");
+        clear(CommonData.class, "s_instance");
+        clear(CommonData.class, "mPopupList");
+        System.setProperty("discover.server", backend.url());
+        AppRun run = new AppRun(backend);
+        run.app.onCreate();
+        return run;
+    }
+
+    /** A fresh process with a fresh backend. */
+    public static AppRun start() throws IOException, ReflectiveOperationException {
+        return process(Backend.start());
+    }
+
+    private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Starts the activity that takes the launcher intent, as a tap on the app's icon does. */
+    public Activity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        launcher.setClassName(app, info.activityInfo.name);
+        return bringUp(launcher);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity bringUp(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) top().pause();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            stack.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The activity in front, or null once every activity has finished. */
+    public Activity current() {
+        return stack.isEmpty() ? null : top().get();
+    }
+
+    /**
+     * Runs the main looper in steps of 50 ms, letting the backend's answers arrive, starting each activity that the
+     * app starts and closing each that finishes, until the condition holds; false after 20 s of the app's time.
+     */
+    public boolean runUntil(BooleanSupplier condition) {
+        for (int step = 0; step < 400; step++) {
+            if (condition.getAsBoolean()) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                bringUp(next);
+            }
+            while (!stack.isEmpty() && top().get().isFinishing()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                if (!stack.isEmpty()) top().resume();
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Runs the main looper for this long of the app's time. */
+    public void runFor(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        runUntil(() -> SystemClock.uptimeMillis() >= end);
+    }
+
+    /** Runs until an activity of this type is in front, and gives it, or null. */
+    public <T extends Activity> T runUntilShown(Class<T> type) {
+        runUntil(() -> type.isInstance(current()));
+        return type.isInstance(current()) ? type.cast(current()) : null;
+    }
+
+    /** The texts on the screen: the front activity's shown text views, then those of each dialog on show. */
+    public List<String> screenTexts() {
+        List<String> texts = new ArrayList<>();
+        if (current() != null) collect(current().getWindow().getDecorView(), texts);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** The dialog on show that was opened last, or null. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
+    }
+
+    /** Taps the view with this id in the dialog on show, as the app's dialogs (CmDialog) lay out their buttons. */
+    public void tapInDialog(int id) {
+        dialog().findViewById(id).performClick();
+    }
+
+    /** Draws the front activity at 540 x 960 into a PNG file (needs Robolectric's native graphics). */
+    public void screenshot(File file) throws IOException {
+        View root = current().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 540, 960);
+        Bitmap bitmap = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public void stop() {
+        backend.stop();
+    }
+}
