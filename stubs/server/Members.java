@@ -13,6 +13,14 @@ import java.util.UUID;
 final class Members {
 
     static final int LOGIN_FAILED = 1001;
+    static final int EMAIL_TAKEN = 1002;
+    static final int WRONG_PASSWORD = 1003;
+    static final int NOT_FOUND = 1004;
+    static final int INFO_UPDATED = 1016;
+    static final int PUSH_ON = 1017;
+    static final int PUSH_OFF = 1018;
+    static final int DELETED = 1019;
+    private static final String[] EDITABLE = {"name", "tel", "gender", "birthYear", "countryUid", "telCountryUid", "isReceived"};
 
     private final Backend backend;
     private final List<JsonObject> all;
@@ -23,6 +31,14 @@ final class Members {
         all = backend.list("members");
         backend.on("POST", "/apinv/auth/login", this::login);
         backend.on("POST", "/apinv/auth/logout", this::logout);
+        backend.on("POST", "/apinv/auth/signup/email", this::signUp);
+        backend.on("POST", "/apinv/member/findEmailByNameAndTel", this::findEmail);
+        backend.on("POST", "/apinv/member/findPw", this::findPassword);
+        backend.member("POST", "/apinv/member/memberInfo", request -> Backend.ok(info(request.member)));
+        backend.member("PUT", "/apinv/member/updateMemberInfo", this::update);
+        backend.member("PUT", "/apinv/member/updatePassword", this::changePassword);
+        backend.member("DELETE", "/apinv/member/deleteMemberInfo", this::delete);
+        backend.member("PUT", "/apinv/member/updatePushInfo", this::push);
     }
 
     JsonObject byToken(String token) {
@@ -64,5 +80,75 @@ final class Members {
     private JsonObject logout(Backend.Request request) {
         if (request.token != null) sessions.remove(request.token);
         return Backend.ok(null);
+    }
+
+    /** A new member by e-mail, or by Google when snsId and snsType come with it; one member per e-mail. */
+    private JsonObject signUp(Backend.Request request) {
+        if (request.param("email").isEmpty() || byEmail(request.param("email")) != null)
+            return Backend.fail(EMAIL_TAKEN, "This e-mail is already registered.");
+        JsonObject member = request.body.deepCopy();
+        long uid = 1;
+        for (JsonObject other : all) uid = Math.max(uid, other.get("uid").getAsLong() + 1);
+        member.addProperty("uid", uid);
+        member.addProperty("level", "1");
+        all.add(member);
+        return Backend.ok(info(member));
+    }
+
+    /** The member with this name and phone number (its country too). */
+    private JsonObject byNameAndTel(String key, String value, Backend.Request request) {
+        for (JsonObject member : all) {
+            if (Backend.text(member, key).equalsIgnoreCase(value) && digits(Backend.text(member, "tel")).equals(digits(request.param("tel")))
+                    && Backend.text(member, "telCountryUid").equals(request.param("telCountryUid"))) return member;
+        }
+        return null;
+    }
+
+    private static String digits(String tel) {
+        return tel.replaceAll("\\D", "");
+    }
+
+    /** The e-mail of the member with this name and phone number; no data when there is none. */
+    private JsonObject findEmail(Backend.Request request) {
+        JsonObject member = byNameAndTel("name", request.param("name"), request);
+        if (member == null) return Backend.ok(null);
+        JsonObject found = new JsonObject();
+        found.addProperty("email", Backend.text(member, "email"));
+        return Backend.ok(found);
+    }
+
+    /** Checks that the e-mail and the phone number belong to one member; no mail is sent from here. */
+    private JsonObject findPassword(Backend.Request request) {
+        if (byNameAndTel("email", request.param("email"), request) == null)
+            return Backend.fail(NOT_FOUND, "No member has this e-mail and phone number.");
+        return Backend.ok(new JsonObject());
+    }
+
+    private JsonObject update(Backend.Request request) {
+        for (String key : EDITABLE) if (request.body.has(key)) request.member.add(key, request.body.get(key));
+        return Backend.fail(INFO_UPDATED, "Your information has been saved.");
+    }
+
+    private JsonObject changePassword(Backend.Request request) {
+        if (!request.param("oldPassword").equals(Backend.text(request.member, "password")))
+            return Backend.fail(WRONG_PASSWORD, "The current password is not correct.");
+        request.member.addProperty("password", request.param("newPassword"));
+        return Backend.envelope(Backend.OK, "Your password has been changed.", null);
+    }
+
+    /** Deletes the member after checking the password, and ends its sessions. */
+    private JsonObject delete(Backend.Request request) {
+        if (!request.param("oldPassword").equals(Backend.text(request.member, "password")))
+            return Backend.fail(WRONG_PASSWORD, "The current password is not correct.");
+        all.remove(request.member);
+        sessions.values().removeIf(member -> member == request.member);
+        return Backend.fail(DELETED, "Your account has been deleted.");
+    }
+
+    /** An empty push token turns the member's pushes off; any other keeps it and turns them on. */
+    private JsonObject push(Backend.Request request) {
+        String token = request.param("fcm_token");
+        request.member.addProperty("fcm_token", token);
+        return token.isEmpty() ? Backend.fail(PUSH_OFF, "Push notifications are off.") : Backend.fail(PUSH_ON, "Push notifications are on.");
     }
 }

@@ -21,6 +21,7 @@ import com.eldetia.discover.common.SpConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -43,7 +44,22 @@ public final class AppRun {
 
     public final Backend backend;
     public final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Screen> stack = new ArrayList<>();
+    /** The intents the app handed to other apps (browser, dialer, share, settings), oldest first. */
+    public final List<Intent> external = new ArrayList<>();
+
+    /** An activity brought up, the intent that started it and, when it was started for a result, its caller. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Activity caller;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, Activity caller) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+        }
+    }
 
     private AppRun(Backend backend) {
         this.backend = backend;
@@ -76,16 +92,16 @@ public final class AppRun {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launcher.setClassName(app, info.activityInfo.name);
-        return bringUp(launcher);
+        return bringUp(launcher, null);
     }
 
     @SuppressWarnings("unchecked")
-    private Activity bringUp(Intent intent) {
+    private Activity bringUp(Intent intent, Activity caller) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty()) top().pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            stack.add(controller);
+            stack.add(new Screen(controller, intent, caller));
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -93,12 +109,36 @@ public final class AppRun {
     }
 
     private ActivityController<? extends Activity> top() {
-        return stack.get(stack.size() - 1);
+        return stack.get(stack.size() - 1).controller;
     }
 
     /** The activity in front, or null once every activity has finished. */
     public Activity current() {
         return stack.isEmpty() ? null : top().get();
+    }
+
+    /** Starts the activity that the front activity started, handing it back its result when it asked for one. */
+    private void startNext() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) return;
+        if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+            external.add(next);
+            return;
+        }
+        ShadowActivity.IntentForResult forResult = current() == null ? null : shadowOf(current()).getNextStartedActivityForResult();
+        bringUp(next, forResult != null && forResult.intent.filterEquals(next) ? current() : null);
+    }
+
+    /** Closes each finished activity in front; one started for a result hands its result to its caller. */
+    private void closeFinished() {
+        while (!stack.isEmpty() && top().get().isFinishing()) {
+            Screen done = stack.remove(stack.size() - 1);
+            done.controller.pause().stop().destroy();
+            if (done.caller != null) {
+                shadowOf(done.caller).receiveResult(done.intent, shadowOf(done.controller.get()).getResultCode(), shadowOf(done.controller.get()).getResultIntent());
+            }
+            if (!stack.isEmpty()) top().resume();
+        }
     }
 
     /**
@@ -109,14 +149,8 @@ public final class AppRun {
         for (int step = 0; step < 400; step++) {
             if (condition.getAsBoolean()) return true;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                bringUp(next);
-            }
-            while (!stack.isEmpty() && top().get().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
-                if (!stack.isEmpty()) top().resume();
-            }
+            startNext();
+            closeFinished();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
