@@ -21,6 +21,7 @@ final class Site {
         backend.on("POST", "/apinv/auth/initdata", this::initData);
         backend.on("GET", "/apinv/site/sitePopupList", this::popups);
         backend.on("POST", "/apinv/gsurvey/isGSurvey", this::isSurvey);
+        backend.on("POST", "/apinv/gsurvey/setGSurvey", this::answerSurvey);
     }
 
     private JsonObject initData(Backend.Request request) {
@@ -64,6 +65,12 @@ final class Site {
         JsonObject result = new JsonObject();
         result.addProperty("isGSurvey", survey.get("open").getAsBoolean() && last != 2 && last != 9 ? 1 : 0);
         return Backend.ok(result);
+    }
+
+    /** Records the answer: 2 take the survey, 5 later, 9 not interested. */
+    private JsonObject answerSurvey(Backend.Request request) {
+        backend.data.getAsJsonObject("survey").getAsJsonObject("answers").addProperty(surveyKey(request), request.intParam("dostatus", 0));
+        return Backend.ok(new JsonObject());
     }
 
     /** Answers are kept by member when one is signed in, else by the device's push token. */

@@ -14,15 +14,18 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.eldetia.discover.common.CommonData;
 import com.eldetia.discover.common.SpConfig;
+import com.eldetia.discover.ui.activity.SurveyActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -160,6 +163,24 @@ public final class AppRun {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Launches the app and goes through what its first start shows over the Home tab, as a user would: the
+     * tutorial (tapped through), the notice popup (closed) and the survey invitation ("later").
+     */
+    public MainActivity home() {
+        launch();
+        MainActivity main = runUntilShown(MainActivity.class);
+        for (int step = 0; step < 20 && main != null; step++) {
+            runFor(200);
+            Dialog dialog = dialog();
+            if (dialog != null && dialog.findViewById(R.id.lay_parent) != null) tapInDialog(R.id.lay_parent);
+            else if (dialog != null && dialog.findViewById(R.id.chk_donot_open) != null) tapInDialog(R.id.btn_close);
+            else if (current() instanceof SurveyActivity) current().findViewById(R.id.btn_later).performClick();
+            else if (current() == main && dialog == null) return main;
+        }
+        throw new AssertionError("The Home tab did not come up: " + screenTexts());
+    }
+
     /** Runs the main looper for this long of the app's time. */
     public void runFor(long millis) {
         long end = SystemClock.uptimeMillis() + millis;
@@ -200,6 +221,24 @@ public final class AppRun {
     /** Taps the view with this id in the dialog on show, as the app's dialogs (CmDialog) lay out their buttons. */
     public void tapInDialog(int id) {
         dialog().findViewById(id).performClick();
+    }
+
+    /** The text of the toast shown last (the app's toasts carry it in android.R.id.message), or null. */
+    public String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Runs until a message dialog of the app's (CmDialog) is on show, and gives its message, or null. */
+    public String awaitMessage() {
+        runUntil(() -> dialog() != null && dialog().findViewById(R.id.tv_content) != null);
+        Dialog dialog = dialog();
+        return dialog == null || dialog.findViewById(R.id.tv_content) == null ? null : ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    /** A text of the language bundle the app uses now, as its screens read it. */
+    public static String text(String screen, String key) {
+        return CommonData.getScreenJson(screen).getStr(key);
     }
 
     /** Draws the front activity at 540 x 960 into a PNG file (needs Robolectric's native graphics). */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldetia.discover.common.CommonData;
@@ -67,8 +65,7 @@ public class LaunchTest {
         down.stop();
         AppRun offline = AppRun.process(down);
         offline.launch();
-        assertTrue(offline.runUntil(() -> offline.dialog() != null));
-        assertEquals(offline.app.getString(R.string.err_server_api_fail), ((TextView) offline.dialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(offline.app.getString(R.string.err_server_api_fail), offline.awaitMessage());
         offline.tapInDialog(R.id.btn_ok);
         offline.runFor(100);
         assertNull(offline.current());
