@@ -1,18 +1,7 @@
 package com.eldetia.discover.ui.vo.common;
 
 /**
- * One notice hit of the total search; urlpath is the page on the web server.
+ * One notice hit of the total search: the same title and urlpath as a retailer hit.
  */
-public class SearchNoticeInfo extends BaseObject {
-
-	private String title;
-	private String urlpath;
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getUrlpath() {
-		return urlpath;
-	}
+public class SearchNoticeInfo extends SearchRetailerInfo {
 }

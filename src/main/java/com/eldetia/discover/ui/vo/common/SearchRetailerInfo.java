@@ -1,7 +1,8 @@
 package com.eldetia.discover.ui.vo.common;
 
 /**
- * One retailer hit of the total search; urlpath is the page on the web server.
+ * One retailer hit of the total search (the pickup, FAQ and notice hits have the same fields); urlpath is
+ * the page on the web server.
  */
 public class SearchRetailerInfo extends BaseObject {
 
