@@ -172,9 +172,8 @@ public class MainActivity extends CmBaseActivity implements View.OnClickListener
 			spc.writeAppGuide(true);
 		}
 
-		// The launch intent's kind is dispatched here and then again by handleIntent below. Here
-		// the "noti" body comes from the "message" extra; handleIntent reads "messageBody"
-		// instead.
+		// The launch intent's kind is dispatched here; later intents reach handleIntent through
+		// onNewIntent. The "noti" body comes in "messageBody", as handleIntent reads it.
 		String pushKind = getIntent().getStringExtra("kind");
 
 		// "survey" must match exactly; "ia_" and "noti" are prefixes. Any other kind is ignored.
@@ -189,14 +188,11 @@ public class MainActivity extends CmBaseActivity implements View.OnClickListener
 				Intent intent = new Intent("mshow_pushalert");
 
 				intent.putExtra("title", getIntent().getStringExtra("title"));
-				intent.putExtra("messageBody", getIntent().getStringExtra("message"));
+				intent.putExtra("messageBody", getIntent().getStringExtra("messageBody"));
 
 				sendBroadcast(intent);
 			}
 		}
-
-		// 푸시 Intent
-		handleIntent(getIntent());
 	}
 
 	@Override

@@ -600,8 +600,8 @@ public class SplashActivity extends CmBaseActivity {
 
 	private void goHomeOrMain() {
 
-		// Push payload extras are passed to MainActivity as they are. Missing extras are sent as
-		// null.
+		// Push payload extras are passed to MainActivity, the body under "messageBody" as a
+		// notification's tap gives it. Missing extras are sent as null.
 		System.out.println(">>>>>[PUSH-SplashActivity] kind:"+getIntent().getStringExtra("kind"));
 		System.out.println(">>>>>[PUSH-SplashActivity] title:"+getIntent().getStringExtra("title"));
 		System.out.println(">>>>>[PUSH-SplashActivity] message:"+getIntent().getStringExtra("message"));
@@ -609,7 +609,7 @@ public class SplashActivity extends CmBaseActivity {
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.putExtra("kind",getIntent().getStringExtra("kind"));
 		intent.putExtra("title",getIntent().getStringExtra("title"));
-		intent.putExtra("message",getIntent().getStringExtra("message"));
+		intent.putExtra("messageBody",getIntent().getStringExtra("message"));
 		startActivity(intent);
 
 		// Empties the queue after handing off to MainActivity, so no pending callback can start
