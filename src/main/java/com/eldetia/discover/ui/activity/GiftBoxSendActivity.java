@@ -11,6 +11,7 @@ import com.eldetia.discover.ui.common.CmBaseActivity;
 public class GiftBoxSendActivity extends CmBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setScreenId("GiftList");
         super.onCreate(savedInstanceState);
         setTitle("title",1);
     }
