@@ -21,6 +21,7 @@ final class Passes {
     Passes(Backend backend) {
         this.backend = backend;
         backend.member("POST", "/apinv/pass/myPass/run", this::run);
+        backend.member("POST", "/apinv/pass/myPass", request -> Backend.ok(Backend.page(of(request.member), request, 1000)));
     }
 
     List<JsonObject> of(JsonObject member) {
