@@ -47,8 +47,10 @@ public final class Backend {
     final Members members;
     final Passes passes;
     final Orders orders;
+    /** The payment service's stand-in, which tests call to pay. */
+    public final Payment payment;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
-    private final HttpServer http;
+    final HttpServer http;
 
     /** Binds 127.0.0.1 at a free port, then reads data.json, where {server} stands for this server's address. */
     private Backend() throws IOException {
@@ -62,6 +64,7 @@ public final class Backend {
         new Tours(this);
         passes = new Passes(this);
         orders = new Orders(this);
+        payment = new Payment(this);
     }
 
     /** Starts a fresh replacement, seeded from data.json, on 127.0.0.1 at a free port. */
@@ -106,7 +109,7 @@ public final class Backend {
         send(exchange, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -39,8 +39,9 @@ public class WebviewPaymentActivity extends CmBaseActivity implements View.OnCli
     private Dialog mDialog = null;
 
     private PaymentVO mVO;
-    private String req_paymentUrl = "https://api.payment-host.example/easypay/nvmobile/nvmobile/order_req";
-    private String complete_paymentUrl = "https://api.payment-host.example/easypay/nvmobile/easypay_request";
+    private String paymentHost = System.getProperty("discover.payment", "https://api.payment-host.example");
+    private String req_paymentUrl = paymentHost + "/easypay/nvmobile/nvmobile/order_req";
+    private String complete_paymentUrl = paymentHost + "/easypay/nvmobile/easypay_request";
 
 
 
