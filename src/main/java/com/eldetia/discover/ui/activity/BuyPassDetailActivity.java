@@ -40,6 +40,7 @@ import com.eldetia.discover.utils.DispUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -539,15 +540,15 @@ public class BuyPassDetailActivity extends CmBaseActivity implements View.OnClic
 
                 if (defPickupData != null) {
                     // Brackets and quotes are removed and the text is split on commas; each part
-                    // must parse with DEF_date_ymd, and a part that doesn't throws and stops the
-                    // picker from opening.
+                    // must parse as yyyy-MM-dd, in the device's zone as the picker's days are, and a
+                    // part that doesn't throws and stops the picker from opening.
                     String[] tmpDateStr = defPickupData.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("\"", "").split(",");
                     List<Calendar> daysArray = new ArrayList<>();
 
                     for(int i=0;i<tmpDateStr.length;i++){
                         Calendar calDay = Calendar.getInstance();
                         try {
-                            calDay.setTime(DispUtils.DEF_date_ymd.parse(tmpDateStr[i]));
+                            calDay.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(tmpDateStr[i]));
                         } catch (ParseException e) {
                             throw new RuntimeException(e);
                         }
