@@ -192,8 +192,8 @@ public class AccountTest {
         form.findViewById(R.id.btn_sign_up).performClick();
         assertEquals(AppRun.text("SignUpEmail", "enter_email"), run.toast());
 
-        type(form, R.id.et_enter_email, "jun@example.com");
-        fillSignUp(form, "Jun Tanaka", "walk2025!");
+        type(form, R.id.et_enter_email, "haru@example.com");
+        fillSignUp(form, "Haru Tanaka", "walk2025!");
         assertEquals("Japan", text(form, R.id.tv_select_country));
         assertEquals("Japan(81)", text(form, R.id.tv_select_phone));
         form.findViewById(R.id.btn_sign_up).performClick();
@@ -201,8 +201,8 @@ public class AccountTest {
         assertTrue(run.screenTexts().contains(AppRun.text("SignUpDone", "desc2")));
 
         done.findViewById(R.id.btn_sign_in).performClick();
-        signIn(run.runUntilShown(SignInActivity.class), "jun@example.com", "walk2025!");
-        assertTrue(run.screenTexts().toString(), run.screenTexts().contains("Jun Tanaka"));
+        signIn(run.runUntilShown(SignInActivity.class), "haru@example.com", "walk2025!");
+        assertTrue(run.screenTexts().toString(), run.screenTexts().contains("Haru Tanaka"));
     }
 
     @Test

@@ -40,7 +40,7 @@ import server.Backend;
 
 /**
  * Runs the app under Robolectric as Android would: the replacement backend on this machine, the app pointed at it
- * through the discover.server setting, the launcher intent to the launcher activity, and every activity the app
+ * through the discover.server and discover.payment settings, the launcher intent to the launcher activity, and every activity the app
  * starts brought up in turn while the main looper runs. The start command and the tests both go through here.
  */
 public final class AppRun {
@@ -74,6 +74,7 @@ public final class AppRun {
         clear(CommonData.class, "s_instance");
         clear(CommonData.class, "mPopupList");
         System.setProperty("discover.server", backend.url());
+        System.setProperty("discover.payment", backend.url());
         AppRun run = new AppRun(backend);
         run.app.onCreate();
         return run;

@@ -152,8 +152,6 @@ public class BuyingTest {
 
     /** Pay Now, then the order page played; gives the order number the payment service handed the app. */
     private String payNow(BuyPassDetailActivity detail) throws Exception {
-        // The payment service's address, as AppRun sets the API's.
-        System.setProperty("discover.payment", run.backend.url());
         detail.findViewById(R.id.btn_pay_now).performClick();
         WebviewPaymentActivity payment = run.runUntilShown(WebviewPaymentActivity.class);
         return play(payment, page(payment, "")).get("sp_order_no").getAsString();
