@@ -45,6 +45,7 @@ public final class Backend {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final JsonObject data;
     final Members members;
+    final Passes passes;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final HttpServer http;
 
@@ -58,7 +59,8 @@ public final class Backend {
         members = new Members(this);
         new Site(this);
         new Tours(this);
-        new Passes(this);
+        passes = new Passes(this);
+        new Coupons(this);
     }
 
     /** Starts a fresh replacement, seeded from data.json, on 127.0.0.1 at a free port. */

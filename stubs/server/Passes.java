@@ -1,5 +1,6 @@
 /*
- * Stand-in backend (see Backend): the members' passes.
+ * Stand-in backend (see Backend): the members' passes, and the pass codes they register (data.json "passCodes"; a code
+ * with a memberUid is already that member's from the start).
  */
 package server;
 
@@ -14,6 +15,11 @@ import java.util.List;
 
 final class Passes {
 
+    static final int UNKNOWN_CODE = 4001;
+    static final int CODE_TAKEN = 4002;
+    static final int OTHER_TYPE = 4003;
+    static final int NOT_MINE = 4004;
+
     private final Backend backend;
     /** Every pass a member holds. */
     final List<JsonObject> owned = new ArrayList<>();
@@ -21,6 +27,14 @@ final class Passes {
     Passes(Backend backend) {
         this.backend = backend;
         backend.member("POST", "/apinv/pass/myPass/run", this::run);
+        backend.member("POST", "/apinv/pass/myPass", this::myPass);
+        backend.member("POST", "/apinv/pass/myPass/logs/cnt", this::visits);
+        backend.member("POST", "/apinv/pass/addQrPass", this::register);
+        for (JsonObject code : backend.list("passCodes")) {
+            if (!code.has("memberUid")) continue;
+            for (JsonObject member : backend.list("members"))
+                if (member.get("uid").equals(code.get("memberUid"))) bind(member, code);
+        }
     }
 
     List<JsonObject> of(JsonObject member) {
@@ -71,6 +85,51 @@ final class Passes {
         if (product.has("tickets")) pass.add("tickets", product.get("tickets").deepCopy());
         owned.add(pass);
         return pass;
+    }
+
+    /** Binds a pass code to the member: the pass of its product, heritage when its ticketType says so, with its visits. */
+    private JsonObject bind(JsonObject member, JsonObject code) {
+        int startedHoursAgo = code.has("startedHoursAgo") ? code.get("startedHoursAgo").getAsInt() : 0;
+        JsonObject pass = give(member, product(code.get("productUid").getAsLong()), Backend.text(code, "qrCode"), Backend.text(code, "qrMgmtCode"), startedHoursAgo);
+        if (code.has("ticketType")) pass.add("ticket_type", code.get("ticketType"));
+        if (code.has("visitedCount")) pass.add("visitedCount", code.get("visitedCount"));
+        return pass;
+    }
+
+    /** The member's passes, without the visit count, which the app asks for pass by pass (logs/cnt). */
+    private JsonObject myPass(Backend.Request request) {
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject pass : of(request.member)) {
+            JsonObject view = pass.deepCopy();
+            view.remove("visitedCount");
+            views.add(view);
+        }
+        return Backend.ok(Backend.page(views, request, 1000));
+    }
+
+    /** How many attractions the member's pass qrUid has been used at. */
+    private JsonObject visits(Backend.Request request) {
+        for (JsonObject pass : of(request.member)) {
+            if (!Backend.text(pass, "uid").equals(request.param("qrUid"))) continue;
+            JsonObject count = new JsonObject();
+            count.add("cnt", pass.get("visitedCount"));
+            return Backend.ok(count);
+        }
+        return Backend.fail(NOT_MINE, "This pass is not in your account.");
+    }
+
+    /** Registers a pass code of passCodes to the member once: refused when unknown, already taken, or of the other pass type. */
+    private JsonObject register(Backend.Request request) {
+        String qrCode = request.param("qrCode").trim();
+        for (JsonObject pass : owned)
+            if (Backend.text(pass, "qrCode").equalsIgnoreCase(qrCode)) return Backend.fail(CODE_TAKEN, "This pass has already been registered.");
+        for (JsonObject code : backend.list("passCodes")) {
+            if (!Backend.text(code, "qrCode").equalsIgnoreCase(qrCode)) continue;
+            if (code.get("passType").getAsInt() != request.intParam("passType", 0))
+                return Backend.fail(OTHER_TYPE, code.get("passType").getAsInt() == 1 ? "This is a card pass number." : "This is a mobile pass number.");
+            return Backend.envelope(Backend.OK, "Pass " + Backend.text(code, "qrCode") + " has been registered.", bind(request.member, code));
+        }
+        return Backend.fail(UNKNOWN_CODE, "The pass number is not valid.");
     }
 
     /** In use: started (its expireDate less its hours has passed) and not yet expired. */
