@@ -66,6 +66,7 @@ public final class Backend {
         orders = new Orders(this);
         payment = new Payment(this);
         new Inquiries(this);
+        new Coupons(this);
     }
 
     /** Starts a fresh replacement, seeded from data.json, on 127.0.0.1 at a free port. */
