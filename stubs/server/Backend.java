@@ -59,6 +59,7 @@ public final class Backend {
         new Site(this);
         new Tours(this);
         new Passes(this);
+        new Search(this);
     }
 
     /** Starts a fresh replacement, seeded from data.json, on 127.0.0.1 at a free port. */

@@ -1,8 +1,10 @@
 /*
- * Stand-in backend (see Backend): the attractions, filtered, sorted and paged by the query.
+ * Stand-in backend (see Backend): the attractions, filtered, sorted and paged by the query; one attraction's detail
+ * with its nearby attractions; the members' hearts.
  */
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -18,6 +20,9 @@ import java.util.Set;
 
 final class Tours {
 
+    /** The app's success codes for a heart added and taken back. */
+    static final int HEARTED = 3001, UNHEARTED = 3002;
+
     private final Backend backend;
     /** Each member's hearted attractions. */
     final Map<String, Set<Long>> bookmarks = new HashMap<>();
@@ -25,6 +30,14 @@ final class Tours {
     Tours(Backend backend) {
         this.backend = backend;
         backend.on("GET", "/apinv/tour/tourInfo/list", this::list);
+        backend.on("GET", "/apinv/tour/tourInfo", this::detail);
+        backend.member("POST", "/apinv/tour/bookmark/add", this::heart);
+        backend.member("DELETE", "/apinv/tour/bookmark/del", this::unheart);
+    }
+
+    JsonObject tour(long uid) {
+        for (JsonObject tour : backend.list("tours")) if (tour.get("uid").getAsLong() == uid) return tour;
+        return null;
     }
 
     Set<Long> bookmarksOf(JsonObject member) {
@@ -83,5 +96,58 @@ final class Tours {
         JsonObject page = Backend.page(found, request, 20);
         page.addProperty("queryKey", queryKey);
         return Backend.ok(page);
+    }
+
+    /** Kilometres between two attractions, from their latitude and longitude. */
+    static double distance(JsonObject a, JsonObject b) {
+        double lat1 = Math.toRadians(a.get("latitude").getAsDouble()), lat2 = Math.toRadians(b.get("latitude").getAsDouble());
+        double dLat = lat2 - lat1, dLng = Math.toRadians(b.get("longitude").getAsDouble() - a.get("longitude").getAsDouble());
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
+    }
+
+    /**
+     * One attraction with its texts in the request's language (from tourDetails), its hours, months and closed days,
+     * and the four nearest other attractions within 3 km.
+     */
+    private JsonObject detail(Backend.Request request) {
+        JsonObject tour = tour(request.intParam("uid", 0));
+        if (tour == null) return Backend.fail(404, "The attraction was not found.");
+        JsonObject details = backend.data.getAsJsonObject("tourDetails");
+        JsonObject detail = details.has(Backend.text(tour, "uid")) ? details.getAsJsonObject(Backend.text(tour, "uid")) : new JsonObject();
+        JsonObject info = view(tour, request);
+        for (String field : new String[]{"Notice", "Benefits", "Tips", "Reservation", "Description", "Holiday"}) {
+            info.addProperty(field.toLowerCase(Locale.ROOT), Backend.localized(detail, field, request, Backend.LANG_PREFIXES));
+        }
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonObject other : backend.list("tours")) if (other != tour && distance(tour, other) <= 3) near.add(other);
+        near.sort(Comparator.comparingDouble(other -> distance(tour, other)));
+        JsonArray nearby = new JsonArray();
+        for (JsonObject other : near.subList(0, Math.min(4, near.size()))) nearby.add(view(other, request));
+        JsonArray holidays = new JsonArray();
+        if (detail.has("holiday")) holidays.add(detail.get("holiday"));
+        JsonObject result = new JsonObject();
+        result.add("tourInfo", info);
+        result.add("nearByTourInfoList", nearby);
+        result.add("holidayInfo", holidays);
+        result.add("workingMonthInfo", detail.has("months") ? detail.get("months") : new JsonArray());
+        result.add("relationHourInfo", detail.has("hours") ? detail.get("hours") : new JsonArray());
+        return Backend.ok(result);
+    }
+
+    /** Hearts an attraction for the member (3001); a second heart or an unknown attraction is refused. */
+    private JsonObject heart(Backend.Request request) {
+        long uid = request.intParam("contentsUid", 0);
+        if (tour(uid) == null) return Backend.fail(404, "The attraction was not found.");
+        if (!bookmarksOf(request.member).add(uid)) return Backend.fail(400, "This attraction is already in your favorites.");
+        return Backend.envelope(HEARTED, "Added to your favorites.", null);
+    }
+
+    /** Takes the member's heart back (3002); there must be one. */
+    private JsonObject unheart(Backend.Request request) {
+        if (!bookmarksOf(request.member).remove((long) request.intParam("contentsUid", 0))) {
+            return Backend.fail(400, "This attraction is not in your favorites.");
+        }
+        return Backend.envelope(UNHEARTED, "Removed from your favorites.", null);
     }
 }
