@@ -268,8 +268,8 @@ public class AttractionDetailActivity extends CmBaseActivity implements View.OnC
         tv_working_month_info.setText(working_month_info);
         tv_holiyday_info.setText(holiyday_info);
 
-        // Both HTML fields load inline images through GlideImageGetter into the description view.
-        tv_attr_please_note.setText(Html.fromHtml(tour_info.getTips(), Html.FROM_HTML_MODE_LEGACY, new GlideImageGetter(this, tv_attr_description), null));
+        // Both HTML fields load inline images through GlideImageGetter, each redrawing its own view.
+        tv_attr_please_note.setText(Html.fromHtml(tour_info.getTips(), Html.FROM_HTML_MODE_LEGACY, new GlideImageGetter(this, tv_attr_please_note), null));
         tv_attr_reservation.setText(tour_info.getReservation());
         tv_attr_description.setText(Html.fromHtml(tour_info.getDescription(), Html.FROM_HTML_MODE_LEGACY, new GlideImageGetter(this, tv_attr_description), null));
         // LinkMovementMethod makes links inside the description HTML tappable.
