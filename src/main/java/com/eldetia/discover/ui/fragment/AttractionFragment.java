@@ -252,7 +252,10 @@ public class AttractionFragment extends CmBottomFragment implements View.OnClick
 
                     System.out.println(">>>>>>>> attrUid : " + attrUid + ", bookmarkUid : " + bookmarkUid);
 
-                    rcv_adapter.getItem(rcv_adapter.getPositionByUId(attrUid)).setBookmarkUid(bookmarkUid);
+                    // An attraction the list does not hold, such as one opened from a detail's
+                    // nearby list, has no row to update: getPositionByUId then gives the item count.
+                    int position = rcv_adapter.getPositionByUId(attrUid);
+                    if (position < rcv_adapter.getItemCount()) rcv_adapter.getItem(position).setBookmarkUid(bookmarkUid);
                     rcv_adapter.notifyDataSetChanged();
                     break;
             }
