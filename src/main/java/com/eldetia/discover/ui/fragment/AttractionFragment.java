@@ -366,10 +366,12 @@ public class AttractionFragment extends CmBottomFragment implements View.OnClick
                             tv_no_attr_desc.setText(ComStr.toStr(getStr(noDataKey)));
 
                             // With the search dialog open and no results, the dialog shows its own
-                            // empty state and stays open. Returning here skips the paging update
-                            // and the adapter refresh, so the adapter keeps its previous items
-                            // while the list is hidden.
+                            // empty state and stays open. Returning here skips the adapter refresh,
+                            // so the adapter keeps its previous items while the list is hidden; the
+                            // paging takes this empty answer, so the scroll that hiding the list can
+                            // cause asks for no further page.
                             if(mSchDialog != null && mSchDialog.isShowing()) {
+                                mSchParam.setPaging(tourList);
                                 mSchDialog.noData();
                                 return;
                             }
