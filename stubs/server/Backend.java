@@ -67,6 +67,7 @@ public final class Backend {
         payment = new Payment(this);
         new Inquiries(this);
         new Coupons(this);
+        new Search(this);
     }
 
     /** Starts a fresh replacement, seeded from data.json, on 127.0.0.1 at a free port. */

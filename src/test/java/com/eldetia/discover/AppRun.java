@@ -16,9 +16,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.eldetia.discover.common.AppConstants;
 import com.eldetia.discover.common.CommonData;
 import com.eldetia.discover.common.SpConfig;
 import com.eldetia.discover.ui.activity.SurveyActivity;
+import com.eldetia.discover.ui.fragment.AttractionFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +75,10 @@ public final class AppRun {
         clear(SpConfig.class, "mInstance");
         clear(CommonData.class, "s_instance");
         clear(CommonData.class, "mPopupList");
+        AttractionFragment.lastSelectedTab = 1;
+        AttractionFragment.isFavoriteTab = false;
+        AppConstants.ATTR_SORT = 0;
+        AppConstants.COUPON_SORT = 0;
         System.setProperty("discover.server", backend.url());
         System.setProperty("discover.payment", backend.url());
         AppRun run = new AppRun(backend);
@@ -103,7 +109,7 @@ public final class AppRun {
     private Activity bringUp(Intent intent, Activity caller) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty()) top().pause();
+            if (!stack.isEmpty()) top().pause().stop();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             stack.add(new Screen(controller, intent, caller));
             return controller.get();
@@ -141,7 +147,7 @@ public final class AppRun {
             if (done.caller != null) {
                 shadowOf(done.caller).receiveResult(done.intent, shadowOf(done.controller.get()).getResultCode(), shadowOf(done.controller.get()).getResultIntent());
             }
-            if (!stack.isEmpty()) top().resume();
+            if (!stack.isEmpty()) top().restart().resume();
         }
     }
 

@@ -115,11 +115,8 @@ public class PassesTest {
         return ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(pager.getCurrentItem());
     }
 
-    /** Closes the pass register menu (its top-bar close) and opens My Pass from the More tab. */
-    private MyPassListActivity closeAndOpenMyPass(MyPassRegistActivity regist) {
-        tap(regist.findViewById(R.id.btn_close));
-        MainActivity main = run.runUntilShown(MainActivity.class);
-        tap(main.findViewById(R.id.btn_mypass));
+    /** My Pass, which the pass register menu opens when it comes back after a registration. */
+    private MyPassListActivity myPassOpened() {
         MyPassListActivity myPass = run.runUntilShown(MyPassListActivity.class);
         run.runFor(500);
         return myPass;
@@ -248,7 +245,7 @@ public class PassesTest {
         assertEquals(AppRun.text("MyPassRegist", "regist_completed"), run.awaitMessage());
         run.tapInDialog(R.id.btn_ok);
 
-        View card = passCard(closeAndOpenMyPass(run.runUntilShown(MyPassRegistActivity.class)));
+        View card = passCard(myPassOpened());
         assertEquals("48-hour Mobile Pass", text(card, R.id.tv_my_pass_type));
         assertEquals("M48-0006-8841", text(card, R.id.tv_qr_code));
     }
@@ -283,7 +280,7 @@ public class PassesTest {
         registerEmpty(heritage);
 
         assertEquals(AppRun.text("MyPassRegist", "regist_completed"), register(heritage, "H72-0005-3307"));
-        View card = passCard(closeAndOpenMyPass(run.runUntilShown(MyPassRegistActivity.class)));
+        View card = passCard(myPassOpened());
         assertEquals("Heritage Pass", text(card, R.id.tv_my_pass_type));
         assertEquals("3D", text(card, R.id.tv_circle_time));
     }

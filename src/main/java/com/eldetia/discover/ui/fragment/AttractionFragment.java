@@ -252,7 +252,10 @@ public class AttractionFragment extends CmBottomFragment implements View.OnClick
 
                     System.out.println(">>>>>>>> attrUid : " + attrUid + ", bookmarkUid : " + bookmarkUid);
 
-                    rcv_adapter.getItem(rcv_adapter.getPositionByUId(attrUid)).setBookmarkUid(bookmarkUid);
+                    // An attraction the list does not hold, such as one opened from a detail's
+                    // nearby list, has no row to update: getPositionByUId then gives the item count.
+                    int position = rcv_adapter.getPositionByUId(attrUid);
+                    if (position < rcv_adapter.getItemCount()) rcv_adapter.getItem(position).setBookmarkUid(bookmarkUid);
                     rcv_adapter.notifyDataSetChanged();
                     break;
             }
@@ -363,10 +366,12 @@ public class AttractionFragment extends CmBottomFragment implements View.OnClick
                             tv_no_attr_desc.setText(ComStr.toStr(getStr(noDataKey)));
 
                             // With the search dialog open and no results, the dialog shows its own
-                            // empty state and stays open. Returning here skips the paging update
-                            // and the adapter refresh, so the adapter keeps its previous items
-                            // while the list is hidden.
+                            // empty state and stays open. Returning here skips the adapter refresh,
+                            // so the adapter keeps its previous items while the list is hidden; the
+                            // paging takes this empty answer, so the scroll that hiding the list can
+                            // cause asks for no further page.
                             if(mSchDialog != null && mSchDialog.isShowing()) {
+                                mSchParam.setPaging(tourList);
                                 mSchDialog.noData();
                                 return;
                             }
