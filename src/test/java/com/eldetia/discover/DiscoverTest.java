@@ -23,7 +23,6 @@ import com.eldetia.discover.ui.activity.SurveyActivity;
 import com.eldetia.discover.ui.activity.TotalSearchActivity;
 import com.eldetia.discover.ui.activity.main.SignInActivity;
 import com.eldetia.discover.ui.activity.webview.WebviewMenuActivity;
-import com.eldetia.discover.ui.fragment.AttractionFragment;
 import com.eldetia.discover.ui.fragment.BuyPassFragment;
 
 import org.junit.After;
