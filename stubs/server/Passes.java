@@ -5,6 +5,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
@@ -60,7 +61,8 @@ final class Passes {
 
     /**
      * A new pass of this product for the member. It waits to start: its expireDate lies far ahead until its first
-     * use, which sets it to that moment plus the pass's hours. startedHoursAgo > 0 gives one already in use.
+     * use, which sets it to that moment plus the pass's hours. startedHoursAgo > 0 gives one already in use. It carries
+     * the exchange tickets of its product, each under the pass's uid, as the app hands them back when they are used.
      */
     JsonObject give(JsonObject member, JsonObject product, String qrCode, String qrMgmtCode, int startedHoursAgo) {
         JsonObject pass = new JsonObject();
@@ -82,7 +84,14 @@ final class Passes {
         pass.addProperty("ticket_type", "1");
         pass.addProperty("isgift", 0);
         pass.addProperty("visitedCount", 0);
-        if (product.has("tickets")) pass.add("tickets", product.get("tickets").deepCopy());
+        JsonArray tickets = new JsonArray();
+        for (JsonElement ticket : product.has("tickets") ? product.getAsJsonArray("tickets") : new JsonArray()) {
+            JsonObject mine = ticket.getAsJsonObject().deepCopy();
+            mine.addProperty("uid", uid);
+            mine.addProperty("qr_code", qrCode);
+            tickets.add(mine);
+        }
+        pass.add("tickets", tickets);
         owned.add(pass);
         return pass;
     }
