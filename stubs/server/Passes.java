@@ -16,6 +16,9 @@ import java.util.List;
 
 final class Passes {
 
+    /** The expireDate of a pass that has not started: far ahead, so the app counts it unused. */
+    static final String NOT_STARTED = "2099-12-31T23:59:59";
+
     static final int UNKNOWN_CODE = 4001;
     static final int CODE_TAKEN = 4002;
     static final int OTHER_TYPE = 4003;
@@ -80,7 +83,7 @@ final class Passes {
         pass.addProperty("qrMgmtCode", qrMgmtCode);
         pass.addProperty("purchaseDate", time(now()));
         pass.addProperty("max_usage_days", time(now().plusYears(1)));
-        pass.addProperty("expireDate", startedHoursAgo > 0 ? time(now().plusHours(hours - startedHoursAgo)) : "2099-12-31T23:59:59");
+        pass.addProperty("expireDate", startedHoursAgo > 0 ? time(now().plusHours(hours - startedHoursAgo)) : NOT_STARTED);
         pass.addProperty("ticket_type", "1");
         pass.addProperty("isgift", 0);
         pass.addProperty("visitedCount", 0);
