@@ -68,6 +68,7 @@ public final class Backend {
         new Inquiries(this);
         new Coupons(this);
         new Search(this);
+        new Gifts(this);
     }
 
     /** Starts a fresh replacement, seeded from data.json, on 127.0.0.1 at a free port. */
