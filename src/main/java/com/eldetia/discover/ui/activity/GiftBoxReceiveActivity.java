@@ -109,8 +109,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
     }
 
     /**
-     * Reloads the tab that is showing, without a progress indicator, when "ginbox_refresh"
-     * arrives.
+     * Reloads the tab that is showing, replacing its rows, when "ginbox_refresh" arrives.
      */
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -118,7 +117,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
             String action = intent.getAction();
             switch (action) {
                 case "ginbox_refresh":
-                    setCheckTab(false);
+                    setCheckTab(true);
                     break;
             }
         }
@@ -257,7 +256,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
                     // Paging must be updated from this response, because isNextPaging decides
                     // whether the next scroll fetches another page.
                     mSchParam.setPaging(data);
-                    // true (a tab change) replaces the items; false (scroll paging or a refresh)
+                    // true (a tab change or a refresh) replaces the items; false (scroll paging)
                     // appends them.
                     if (show_progress) {
                         rcv_adapter.setItem(data.getContent());
