@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.eldetia.discover.common.AppConstants;
 import com.eldetia.discover.common.CommonData;
 import com.eldetia.discover.common.SpConfig;
+import com.eldetia.discover.ui.activity.MyPassListActivity;
 import com.eldetia.discover.ui.activity.SurveyActivity;
 import com.eldetia.discover.ui.fragment.AttractionFragment;
 
@@ -75,6 +76,7 @@ public final class AppRun {
         clear(SpConfig.class, "mInstance");
         clear(CommonData.class, "s_instance");
         clear(CommonData.class, "mPopupList");
+        clear(MyPassListActivity.class, "s_myPassList");
         AttractionFragment.lastSelectedTab = 1;
         AttractionFragment.isFavoriteTab = false;
         AppConstants.ATTR_SORT = 0;
