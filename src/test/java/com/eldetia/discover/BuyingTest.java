@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldetia.discover.common.SpConfig;
 import com.eldetia.discover.ui.activity.BuyPassDetailActivity;
 import com.eldetia.discover.ui.activity.BuyPassDoneActivity;
 import com.eldetia.discover.ui.activity.MyOrderListActivity;
@@ -317,6 +318,16 @@ public class BuyingTest {
         run.runFor(300);
         assertTrue(run.screenTexts().toString(), run.screenTexts().stream().anyMatch(shown -> shown.contains(olderNumber)));
         assertTrue(run.screenTexts().stream().noneMatch(shown -> shown.contains(number)));
+    }
+
+    @Test
+    public void inSimplifiedChineseAnOrderShowsItsSimplifiedTitle() throws Exception {
+        run = AppRun.start();
+        SpConfig.getInstance().writeLang_type("4");
+        run = AppRun.process(run.backend);
+        RecyclerView list = myOrders(signedIn("jun@example.com", "secret2!"));
+        String title = ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_title)).getText().toString();
+        assertTrue(title, title.contains("小时") && !title.contains("小時"));
     }
 
     @Test

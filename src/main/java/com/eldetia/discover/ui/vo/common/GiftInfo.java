@@ -120,10 +120,10 @@ public class GiftInfo extends BaseApiVO {
                 ret = getJaTitle();
                 break;
             case "4":
-                ret = getZhTwTitle();
+                ret = getZhCnTitle();
                 break;
             case "5":
-                ret = getZhCnTitle();
+                ret = getZhTwTitle();
                 break;
         }
         return ret;

@@ -336,9 +336,9 @@ public class OrderInfo {
 		this.using_count = using_count;
 	}
 	/**
-	 * Picks the title for the current language type: "1" ko, "2" en, "3" ja, "4" zhTw, "5" zhCn.
-	 * ProductInfo.getTitle maps "4" to zhCn and "5" to zhTw. Any other code returns "", and a
-	 * matched title that was never set returns null.
+	 * Picks the title for the current language type: "1" ko, "2" en, "3" ja, "4" zhCn, "5" zhTw,
+	 * as ProductInfo.getTitle does. Any other code returns "", and a matched title that was never
+	 * set returns null.
 	 */
 	public String getTitle() {
 		String title = "";
@@ -349,8 +349,8 @@ public class OrderInfo {
 			case "1" : title = getKoTitle(); break;
 			case "2" : title = getEnTitle(); break;
 			case "3" : title = getJaTitle(); break;
-			case "4" : title = getZhTwTitle(); break;
-			case "5" : title = getZhCnTitle(); break;
+			case "4" : title = getZhCnTitle(); break;
+			case "5" : title = getZhTwTitle(); break;
 		}
 		return title;
 	}
