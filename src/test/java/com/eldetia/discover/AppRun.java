@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,6 +22,7 @@ import com.eldetia.discover.common.CommonData;
 import com.eldetia.discover.common.SpConfig;
 import com.eldetia.discover.ui.activity.MyPassListActivity;
 import com.eldetia.discover.ui.activity.SurveyActivity;
+import com.eldetia.discover.ui.activity.main.SignInActivity;
 import com.eldetia.discover.ui.fragment.AttractionFragment;
 
 import org.robolectric.Robolectric;
@@ -230,6 +232,40 @@ public final class AppRun {
     /** Taps the view with this id in the dialog on show, as the app's dialogs (CmDialog) lay out their buttons. */
     public void tapInDialog(int id) {
         dialog().findViewById(id).performClick();
+    }
+
+    /** Taps a view as a finger would: only one on show that takes taps. */
+    public static void tap(View view) {
+        if (!view.isShown() || !view.isClickable()) throw new AssertionError(view + " can't be tapped");
+        view.performClick();
+    }
+
+    /** The text of the text view with this id under this view, or on this screen. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Signs in on the sign-in screen and puts off the survey invitation that follows; back at the tabs. */
+    public MainActivity signIn(SignInActivity signIn, String email, String password) {
+        ((EditText) signIn.findViewById(R.id.et_enter_email)).setText(email);
+        ((EditText) signIn.findViewById(R.id.et_enter_password)).setText(password);
+        tap(signIn.findViewById(R.id.btn_sign_in));
+        tap(runUntilShown(SurveyActivity.class).findViewById(R.id.btn_later));
+        MainActivity main = runUntilShown(MainActivity.class);
+        runFor(300);
+        return main;
+    }
+
+    /** Signs in from the More tab's sign-in row, as signIn does. */
+    public MainActivity signInFromMore(MainActivity main, String email, String password) {
+        tap(main.findViewById(R.id.btn_more));
+        runFor(300);
+        tap(main.findViewById(R.id.lay_user_login));
+        return signIn(runUntilShown(SignInActivity.class), email, password);
     }
 
     /** The text of the toast shown last (the app's toasts carry it in android.R.id.message), or null. */

@@ -1,5 +1,6 @@
 package com.eldetia.discover;
 
+import static com.eldetia.discover.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +25,6 @@ import com.eldetia.discover.ui.activity.BuyPassDoneActivity;
 import com.eldetia.discover.ui.activity.MyOrderListActivity;
 import com.eldetia.discover.ui.activity.MyOrderVoucherActivity;
 import com.eldetia.discover.ui.activity.MyPassListActivity;
-import com.eldetia.discover.ui.activity.SurveyActivity;
-import com.eldetia.discover.ui.activity.main.SignInActivity;
 import com.eldetia.discover.ui.activity.webview.WebviewPaymentActivity;
 import com.eldetia.discover.ui.fragment.BuyPassFragment;
 
@@ -86,21 +85,6 @@ public class BuyingTest {
         if (view instanceof TextView) found.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(texts(((ViewGroup) view).getChildAt(i)));
         return found;
-    }
-
-    private MainActivity signedIn(String email, String password) {
-        MainActivity main = run.home();
-        main.findViewById(R.id.btn_more).performClick();
-        run.runFor(300);
-        main.findViewById(R.id.lay_user_login).performClick();
-        SignInActivity signIn = run.runUntilShown(SignInActivity.class);
-        type(signIn, R.id.et_enter_email, email);
-        type(signIn, R.id.et_enter_password, password);
-        signIn.findViewById(R.id.btn_sign_in).performClick();
-        run.runUntil(() -> run.current() instanceof SurveyActivity);
-        run.current().findViewById(R.id.btn_later).performClick();
-        assertNotNull(run.runUntilShown(MainActivity.class));
-        return main;
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -175,10 +159,6 @@ public class BuyingTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** What the barcode image shows, read back with ZXing. */
     private static String barcode(ImageView image) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
@@ -237,7 +217,7 @@ public class BuyingTest {
     @Test
     public void aMemberBuysTwoCardPassesWithAPromotionCodeAndTheDoneScreenShowsTheOrder() throws Exception {
         run = AppRun.start();
-        BuyPassDetailActivity detail = openPass(signedIn("mina@example.com", "secret1!"), "72-hour Card Pass");
+        BuyPassDetailActivity detail = openPass(run.signInFromMore(run.home(), "mina@example.com", "secret1!"), "72-hour Card Pass");
         detail.findViewById(R.id.btn_select_option).performClick();
         detail.findViewById(R.id.lay_select_plus).performClick();
         choosePlace(detail, "Myeongdong Tourist Information Center");
@@ -265,7 +245,7 @@ public class BuyingTest {
     @Test
     public void anUnpaidPaymentEndsInThePaymentError() throws Exception {
         run = AppRun.start();
-        BuyPassDetailActivity detail = openPass(signedIn("mina@example.com", "secret1!"), "24-hour Mobile Pass");
+        BuyPassDetailActivity detail = openPass(run.signInFromMore(run.home(), "mina@example.com", "secret1!"), "24-hour Mobile Pass");
         detail.findViewById(R.id.btn_select_option).performClick();
         payNow(detail);
         WebviewPaymentActivity payment = (WebviewPaymentActivity) run.current();
@@ -278,7 +258,7 @@ public class BuyingTest {
     @Test
     public void withoutOrdersMyOrdersOffersTheBuyTab() throws Exception {
         run = AppRun.start();
-        MainActivity main = signedIn("mina@example.com", "secret1!");
+        MainActivity main = run.signInFromMore(run.home(), "mina@example.com", "secret1!");
         myOrders(main);
         assertTrue(run.screenTexts().contains(AppRun.text("MyOrderList", "no_history")));
         run.current().findViewById(R.id.btn_buy_pass).performClick();
@@ -291,7 +271,7 @@ public class BuyingTest {
     @Config(qualifiers = "w360dp-h780dp")
     public void myOrdersPageOnScrollShowTheVoucherWithItsBarcodeAndOpenTheOrdersPass() throws Exception {
         run = AppRun.start();
-        MainActivity main = signedIn("jun@example.com", "secret2!");
+        MainActivity main = run.signInFromMore(run.home(), "jun@example.com", "secret2!");
         RecyclerView list = myOrders(main);
         assertEquals(20, list.getAdapter().getItemCount());
         list.scrollToPosition(19);
@@ -325,7 +305,7 @@ public class BuyingTest {
         run = AppRun.start();
         SpConfig.getInstance().writeLang_type("4");
         run = AppRun.process(run.backend);
-        RecyclerView list = myOrders(signedIn("jun@example.com", "secret2!"));
+        RecyclerView list = myOrders(run.signInFromMore(run.home(), "jun@example.com", "secret2!"));
         String title = ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_title)).getText().toString();
         assertTrue(title, title.contains("小时") && !title.contains("小時"));
     }
@@ -333,7 +313,7 @@ public class BuyingTest {
     @Test
     public void aRefundRequestAndItsCancelChangeTheOrderInTheList() throws Exception {
         run = AppRun.start();
-        RecyclerView list = myOrders(signedIn("jun@example.com", "secret2!"));
+        RecyclerView list = myOrders(run.signInFromMore(run.home(), "jun@example.com", "secret2!"));
         list.getChildAt(0).findViewById(R.id.tv_refund).performClick();
         assertEquals(AppRun.text("MyOrderList", "refund_alert"), run.awaitMessage());
         run.tapInDialog(R.id.btn_ok);
@@ -350,7 +330,7 @@ public class BuyingTest {
     @Test
     public void aRefundIsRefusedPastThirtyDaysAndOnceTheEsimIsIssued() throws Exception {
         run = AppRun.start();
-        RecyclerView list = myOrders(signedIn("jun@example.com", "secret2!"));
+        RecyclerView list = myOrders(run.signInFromMore(run.home(), "jun@example.com", "secret2!"));
         rowAt(list, 1).findViewById(R.id.tv_refund).performClick();
         assertEquals("The eSIM of this order has been issued, so the order can't be refunded.", run.awaitMessage());
         run.tapInDialog(R.id.btn_ok);

@@ -19,9 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldetia.discover.ui.activity.AttractionDetailActivity;
-import com.eldetia.discover.ui.activity.SurveyActivity;
 import com.eldetia.discover.ui.activity.TotalSearchActivity;
-import com.eldetia.discover.ui.activity.main.SignInActivity;
 import com.eldetia.discover.ui.activity.webview.WebviewMenuActivity;
 import com.eldetia.discover.ui.fragment.BuyPassFragment;
 
@@ -112,15 +110,7 @@ public class DiscoverTest {
 
     private MainActivity signedInHome() throws Exception {
         run = AppRun.start();
-        MainActivity main = run.home();
-        tap(main, R.id.btn_more);
-        tap(main, R.id.lay_user_login);
-        SignInActivity signIn = run.runUntilShown(SignInActivity.class);
-        ((EditText) signIn.findViewById(R.id.et_enter_email)).setText("mina@example.com");
-        ((EditText) signIn.findViewById(R.id.et_enter_password)).setText("secret1!");
-        signIn.findViewById(R.id.btn_sign_in).performClick();
-        run.runUntilShown(SurveyActivity.class).findViewById(R.id.btn_later).performClick();
-        return run.runUntilShown(MainActivity.class);
+        return run.signInFromMore(run.home(), "mina@example.com", "secret1!");
     }
 
     private RecyclerView attractionList(MainActivity main) {

@@ -1,5 +1,7 @@
 package com.eldetia.discover;
 
+import static com.eldetia.discover.AppRun.tap;
+import static com.eldetia.discover.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -22,8 +23,6 @@ import com.eldetia.discover.ui.activity.GiftRegisterActivity;
 import com.eldetia.discover.ui.activity.GiveGiftActivity;
 import com.eldetia.discover.ui.activity.GiveGiftDoneActivity;
 import com.eldetia.discover.ui.activity.MyPassListActivity;
-import com.eldetia.discover.ui.activity.SurveyActivity;
-import com.eldetia.discover.ui.activity.main.SignInActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -55,20 +54,6 @@ public class GiftTest {
         if (run != null) run.stop();
     }
 
-    /** Taps a view as a finger would: only one on show that takes taps. */
-    private static void tap(View view) {
-        assertTrue(view + " can't be tapped", view.isShown() && view.isClickable());
-        view.performClick();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     /** The six boxes' letters, in order. */
     private static String code(Activity screen, int[] boxes) {
         StringBuilder code = new StringBuilder();
@@ -78,22 +63,6 @@ public class GiftTest {
 
     private String clipboard() {
         return ((ClipboardManager) run.app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    /** Signs in from the More tab and puts off the survey that follows, back to the tabs. */
-    private MainActivity signInFromMore(String email, String password) {
-        MainActivity main = run.home();
-        tap(main.findViewById(R.id.btn_more));
-        run.runFor(300);
-        tap(main.findViewById(R.id.lay_user_login));
-        SignInActivity signIn = run.runUntilShown(SignInActivity.class);
-        ((EditText) signIn.findViewById(R.id.et_enter_email)).setText(email);
-        ((EditText) signIn.findViewById(R.id.et_enter_password)).setText(password);
-        tap(signIn.findViewById(R.id.btn_sign_in));
-        tap(run.runUntilShown(SurveyActivity.class).findViewById(R.id.btn_later));
-        main = run.runUntilShown(MainActivity.class);
-        run.runFor(300);
-        return main;
     }
 
     private MyPassListActivity myPassShown() {
@@ -171,7 +140,7 @@ public class GiftTest {
     @Test
     public void aGiftCodeCancelledKeepsThePass_oneCopiedAndEnteredByAFriendGivesItToThem() throws Exception {
         run = AppRun.start();
-        tap(signInFromMore("jun@example.com", "secret2!").findViewById(R.id.btn_mypass));
+        tap(run.signInFromMore(run.home(), "jun@example.com", "secret2!").findViewById(R.id.btn_mypass));
         MyPassListActivity myPass = myPassShown();
         assertEquals(4, ((ViewPager2) myPass.findViewById(R.id.view_pager)).getAdapter().getItemCount());
         tap(giftCode(myPass, "48-hour Mobile Pass").findViewById(R.id.btn_cancel_gift));
@@ -200,7 +169,7 @@ public class GiftTest {
     @Test
     public void aFriendsGiftCodeGivesTheMemberThePass_anIncompleteCodeIsNotSent_aWrongOneClearsTheBoxes() throws Exception {
         run = AppRun.start();
-        tap(signInFromMore("dana@example.com", "secret10!").findViewById(R.id.lay_gifts));
+        tap(run.signInFromMore(run.home(), "dana@example.com", "secret10!").findViewById(R.id.lay_gifts));
         GiftBoxReceiveActivity box = run.runUntilShown(GiftBoxReceiveActivity.class);
         tap(box.findViewById(R.id.rbtn_receive_gift_box));
         run.runFor(500);
@@ -237,7 +206,7 @@ public class GiftTest {
     @Test
     public void theGiftBoxListsSentGiftsByState_copiesAWaitingCodeAndCancelsIt() throws Exception {
         run = AppRun.start();
-        tap(signInFromMore("dana@example.com", "secret10!").findViewById(R.id.lay_gifts));
+        tap(run.signInFromMore(run.home(), "dana@example.com", "secret10!").findViewById(R.id.lay_gifts));
         GiftBoxReceiveActivity box = run.runUntilShown(GiftBoxReceiveActivity.class);
         run.runFor(500);
         assertEquals(Arrays.asList("24-hour Mobile Pass Waiting K7M2Q9", "48-hour Mobile Pass Completed H3N6TR", "24-hour Mobile Pass Expired P4W8ZE"),

@@ -1,5 +1,7 @@
 package com.eldetia.discover;
 
+import static com.eldetia.discover.AppRun.tap;
+import static com.eldetia.discover.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +15,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -24,8 +25,6 @@ import com.eldetia.discover.ui.activity.EsimListActivity;
 import com.eldetia.discover.ui.activity.ExpirationDateCheckActivity;
 import com.eldetia.discover.ui.activity.IssueArexTicketActivity;
 import com.eldetia.discover.ui.activity.MyPassListActivity;
-import com.eldetia.discover.ui.activity.SurveyActivity;
-import com.eldetia.discover.ui.activity.main.SignInActivity;
 import com.google.zxing.client.android.Intents;
 
 import org.junit.After;
@@ -54,35 +53,6 @@ public class MyPassTest {
     public void stop() {
         if (run != null) run.stop();
         System.clearProperty("discover.server");
-    }
-
-    /** Taps a view as a finger would: only one on show that takes taps. */
-    private static void tap(View view) {
-        assertTrue(view + " can't be tapped", view.isShown() && view.isClickable());
-        view.performClick();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** Signs in from the More tab and puts off the survey that follows, back on the More tab. */
-    private MainActivity signInFromMore(MainActivity main, String email, String password) {
-        tap(main.findViewById(R.id.btn_more));
-        run.runFor(300);
-        tap(main.findViewById(R.id.lay_user_login));
-        SignInActivity signIn = run.runUntilShown(SignInActivity.class);
-        ((EditText) signIn.findViewById(R.id.et_enter_email)).setText(email);
-        ((EditText) signIn.findViewById(R.id.et_enter_password)).setText(password);
-        tap(signIn.findViewById(R.id.btn_sign_in));
-        tap(run.runUntilShown(SurveyActivity.class).findViewById(R.id.btn_later));
-        main = run.runUntilShown(MainActivity.class);
-        run.runFor(300);
-        return main;
     }
 
     /** My Pass from the More tab, its passes come. */
@@ -137,7 +107,7 @@ public class MyPassTest {
     @Test
     public void aHeritagePassShowsItsAttractionsMarkedVisitedAndItsVisitLog() throws Exception {
         run = AppRun.start();
-        MyPassListActivity myPass = myPass(signInFromMore(run.home(), "hana@example.com", "secret5!"));
+        MyPassListActivity myPass = myPass(run.signInFromMore(run.home(), "hana@example.com", "secret5!"));
         View card = passCard(myPass);
         assertEquals("Heritage Pass", text(card, R.id.tv_my_pass_type));
         assertEquals("2", text(card, R.id.tv_visited));
@@ -174,7 +144,7 @@ public class MyPassTest {
     @Test
     public void anExchangeTicketUsedWithoutSignalIsSentWhenATabOpensAndIsNotOfferedAgain() throws Exception {
         run = AppRun.start();
-        MainActivity main = signInFromMore(run.home(), "yuna@example.com", "secret3!");
+        MainActivity main = run.signInFromMore(run.home(), "yuna@example.com", "secret3!");
         tap(main.findViewById(R.id.btn_home));
         run.runFor(500);
         RecyclerView cards = main.findViewById(R.id.rcv_ticketlist);
@@ -261,7 +231,7 @@ public class MyPassTest {
     @Test
     public void anEsimIsActivatedOnThePartnersPageForItsOrderAndPass() throws Exception {
         run = AppRun.start();
-        MyPassListActivity myPass = myPass(signInFromMore(run.home(), "jun@example.com", "secret2!"));
+        MyPassListActivity myPass = myPass(run.signInFromMore(run.home(), "jun@example.com", "secret2!"));
         assertEquals(AppRun.text("MyPass", "esim_complete"), text(swipeTo(myPass, 2), R.id.tv_pass_esim));
         View card = swipeTo(myPass, 3);
         String orderNo = text(card, R.id.tv_order_number).substring(2);
@@ -284,7 +254,7 @@ public class MyPassTest {
     @Config(qualifiers = "w360dp-h780dp")
     public void myEsimsShowNewestFirstAndPageOnScroll() throws Exception {
         run = AppRun.start();
-        MainActivity main = signInFromMore(run.home(), "hana@example.com", "secret5!");
+        MainActivity main = run.signInFromMore(run.home(), "hana@example.com", "secret5!");
         tap(main.findViewById(R.id.lay_my_esim));
         EsimListActivity esims = run.runUntilShown(EsimListActivity.class);
         RecyclerView list = esims.findViewById(R.id.rcv_list);

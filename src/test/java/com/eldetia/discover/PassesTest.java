@@ -1,5 +1,7 @@
 package com.eldetia.discover;
 
+import static com.eldetia.discover.AppRun.tap;
+import static com.eldetia.discover.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -24,7 +25,6 @@ import com.eldetia.discover.ui.activity.HEPassRegisterActivity;
 import com.eldetia.discover.ui.activity.MobilePassRegisterActivity;
 import com.eldetia.discover.ui.activity.MyPassListActivity;
 import com.eldetia.discover.ui.activity.MyPassRegistActivity;
-import com.eldetia.discover.ui.activity.SurveyActivity;
 import com.eldetia.discover.ui.activity.main.SignInActivity;
 import com.google.zxing.client.android.Intents;
 
@@ -47,38 +47,6 @@ public class PassesTest {
     @After
     public void stop() {
         if (run != null) run.stop();
-    }
-
-    /** Taps a view as a finger would: only one on show that takes taps. */
-    private static void tap(View view) {
-        assertTrue(view + " can't be tapped", view.isShown() && view.isClickable());
-        view.performClick();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Signs in on the sign-in screen and puts off the survey that follows, back to the tabs. */
-    private MainActivity signIn(SignInActivity signIn, String email, String password) {
-        ((EditText) signIn.findViewById(R.id.et_enter_email)).setText(email);
-        ((EditText) signIn.findViewById(R.id.et_enter_password)).setText(password);
-        tap(signIn.findViewById(R.id.btn_sign_in));
-        tap(run.runUntilShown(SurveyActivity.class).findViewById(R.id.btn_later));
-        MainActivity main = run.runUntilShown(MainActivity.class);
-        run.runFor(300);
-        return main;
-    }
-
-    private MainActivity signInFromMore(MainActivity main, String email, String password) {
-        tap(main.findViewById(R.id.btn_more));
-        run.runFor(300);
-        tap(main.findViewById(R.id.lay_user_login));
-        return signIn(run.runUntilShown(SignInActivity.class), email, password);
     }
 
     private void tab(MainActivity main, int id) {
@@ -141,7 +109,7 @@ public class PassesTest {
     @Test
     public void couponsAreSortedFilteredSearchedSavedAndRemoved() throws Exception {
         run = AppRun.start();
-        MainActivity main = signInFromMore(run.home(), "yuna@example.com", "secret3!");
+        MainActivity main = run.signInFromMore(run.home(), "yuna@example.com", "secret3!");
         tab(main, R.id.btn_coupon);
         assertEquals(Arrays.asList("Hanji Craft Workshop"), coupons(main));
 
@@ -184,7 +152,7 @@ public class PassesTest {
     @Test
     public void aCouponUsedAfterTheStaffConfirmsShowsAsUsed() throws Exception {
         run = AppRun.start();
-        MainActivity main = signInFromMore(run.home(), "yuna@example.com", "secret3!");
+        MainActivity main = run.signInFromMore(run.home(), "yuna@example.com", "secret3!");
         tab(main, R.id.btn_coupon);
         tap(coupon(main, "Hanji Craft Workshop").findViewById(R.id.btn_use_coupon));
         run.runFor(300);
@@ -210,7 +178,7 @@ public class PassesTest {
         MainActivity main = run.home();
         tab(main, R.id.btn_more);
         tap(main.findViewById(R.id.btn_mypass));
-        main = signIn(run.runUntilShown(SignInActivity.class), "yuna@example.com", "secret3!");
+        main = run.signIn(run.runUntilShown(SignInActivity.class), "yuna@example.com", "secret3!");
 
         tap(main.findViewById(R.id.btn_mypass));
         MyPassListActivity myPass = run.runUntilShown(MyPassListActivity.class);
@@ -230,7 +198,7 @@ public class PassesTest {
     @Test
     public void aMobilePassIsRegisteredFromTheScannersCodeOnceOnly() throws Exception {
         run = AppRun.start();
-        MainActivity main = signInFromMore(run.home(), "mina@example.com", "secret1!");
+        MainActivity main = run.signInFromMore(run.home(), "mina@example.com", "secret1!");
         tap(main.findViewById(R.id.btn_mypass));
         MyPassRegistActivity regist = run.runUntilShown(MyPassRegistActivity.class);
         tap(regist.findViewById(R.id.lay_mob_pass_register));
@@ -260,7 +228,7 @@ public class PassesTest {
     @Test
     public void aCardPassIsRegisteredByItsTypedCode() throws Exception {
         run = AppRun.start();
-        MainActivity main = signInFromMore(run.home(), "mina@example.com", "secret1!");
+        MainActivity main = run.signInFromMore(run.home(), "mina@example.com", "secret1!");
         tap(main.findViewById(R.id.lay_pass_register));
         tap(run.runUntilShown(MyPassRegistActivity.class).findViewById(R.id.lay_card_pass_register));
         CardPassRegisterActivity card = run.runUntilShown(CardPassRegisterActivity.class);
@@ -273,7 +241,7 @@ public class PassesTest {
     @Test
     public void aHeritagePassIsRegisteredByItsTypedCode() throws Exception {
         run = AppRun.start();
-        MainActivity main = signInFromMore(run.home(), "mina@example.com", "secret1!");
+        MainActivity main = run.signInFromMore(run.home(), "mina@example.com", "secret1!");
         tap(main.findViewById(R.id.lay_pass_register));
         tap(run.runUntilShown(MyPassRegistActivity.class).findViewById(R.id.lay_heritage_register));
         HEPassRegisterActivity heritage = run.runUntilShown(HEPassRegisterActivity.class);
