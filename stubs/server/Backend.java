@@ -26,9 +26,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.function.Function;
 
 import javax.imageio.ImageIO;
@@ -162,6 +165,32 @@ public final class Backend {
         result.addProperty("size", size);
         result.addProperty("totalElements", all.size());
         return result;
+    }
+
+    /**
+     * One page of a list in the order the app's sort choice asks: 1 most hearts (bookmarkcnt), 2 by the title field
+     * A-Z, 3 Z-A, anything else random, kept stable from page to page by the queryKey that the answer carries.
+     */
+    static JsonObject sortedPage(List<JsonObject> found, Request request, int order, String titleField) {
+        Integer queryKey = null;
+        Comparator<JsonObject> byTitle = Comparator.comparing((JsonObject item) -> item.get(titleField).getAsString());
+        switch (order) {
+            case 1:
+                found.sort(Comparator.comparingInt((JsonObject item) -> item.get("bookmarkcnt").getAsInt()).reversed());
+                break;
+            case 2:
+                found.sort(byTitle);
+                break;
+            case 3:
+                found.sort(byTitle.reversed());
+                break;
+            default:
+                queryKey = request.intParam("queryKey", new Random().nextInt(Integer.MAX_VALUE));
+                Collections.shuffle(found, new Random(queryKey));
+        }
+        JsonObject page = page(found, request, 20);
+        page.addProperty("queryKey", queryKey);
+        return ok(page);
     }
 
     List<JsonObject> list(String name) {

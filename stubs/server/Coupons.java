@@ -17,7 +17,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 
 final class Coupons {
@@ -118,25 +117,7 @@ final class Coupons {
             if (!keyword.isEmpty() && !text.contains(keyword)) continue;
             found.add(view);
         }
-        Integer queryKey = null;
-        Comparator<JsonObject> byTitle = Comparator.comparing((JsonObject c) -> c.get("tourTitle").getAsString());
-        switch (request.intParam("orderby", request.intParam("sort", 0))) {
-            case 1:
-                found.sort(Comparator.comparingInt((JsonObject c) -> c.get("bookmarkcnt").getAsInt()).reversed());
-                break;
-            case 2:
-                found.sort(byTitle);
-                break;
-            case 3:
-                found.sort(byTitle.reversed());
-                break;
-            default:
-                queryKey = request.intParam("queryKey", new Random().nextInt(Integer.MAX_VALUE));
-                Collections.shuffle(found, new Random(queryKey));
-        }
-        JsonObject page = Backend.page(found, request, 20);
-        page.addProperty("queryKey", queryKey);
-        return Backend.ok(page);
+        return Backend.sortedPage(found, request, request.intParam("orderby", request.intParam("sort", 0)), "tourTitle");
     }
 
     private JsonObject coupon(long uid) {

@@ -15,7 +15,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 
 final class Tours {
@@ -78,24 +77,7 @@ final class Tours {
             if (!keyword.isEmpty() && !view.get("title").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) continue;
             found.add(view);
         }
-        Integer queryKey = null;
-        switch (request.intParam("orderby", request.intParam("isMain", 0) == 1 ? 1 : 0)) {
-            case 1:
-                found.sort(Comparator.comparingInt((JsonObject t) -> t.get("bookmarkcnt").getAsInt()).reversed());
-                break;
-            case 2:
-                found.sort(Comparator.comparing((JsonObject t) -> t.get("title").getAsString()));
-                break;
-            case 3:
-                found.sort(Comparator.comparing((JsonObject t) -> t.get("title").getAsString()).reversed());
-                break;
-            default:
-                queryKey = request.intParam("queryKey", new Random().nextInt(Integer.MAX_VALUE));
-                Collections.shuffle(found, new Random(queryKey));
-        }
-        JsonObject page = Backend.page(found, request, 20);
-        page.addProperty("queryKey", queryKey);
-        return Backend.ok(page);
+        return Backend.sortedPage(found, request, request.intParam("orderby", request.intParam("isMain", 0) == 1 ? 1 : 0), "title");
     }
 
     /** Kilometres between two attractions, from their latitude and longitude. */
