@@ -105,6 +105,7 @@ final class Passes {
         JsonObject pass = give(member, product(code.get("productUid").getAsLong()), Backend.text(code, "qrCode"), Backend.text(code, "qrMgmtCode"), startedHoursAgo);
         if (code.has("ticketType")) pass.add("ticket_type", code.get("ticketType"));
         if (code.has("visitedCount")) pass.add("visitedCount", code.get("visitedCount"));
+        if (code.has("orderNo")) pass.add("orderNo", code.get("orderNo"));
         return pass;
     }
 
