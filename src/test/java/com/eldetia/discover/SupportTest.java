@@ -197,12 +197,7 @@ public class SupportTest {
     @Test
     public void anInquiryPushOpensTheMembersInquiries_soDoesItsTapOnceWhetherTheAppIsOpenOrClosed() throws Exception {
         run = AppRun.start();
-        MainActivity main = run.home();
-        main.findViewById(R.id.btn_more).performClick();
-        run.runFor(300);
-        main.findViewById(R.id.lay_user_login).performClick();
-        signIn(R.id.btn_later);
-        assertNotNull(run.runUntilShown(MainActivity.class));
+        run.signInFromMore(run.home(), "mina@example.com", "secret1!");
 
         push("ia_answered", "Your inquiry was answered", "See My Inquiries.");
         assertNotNull(run.runUntilShown(InquiryListActivity.class));
@@ -249,12 +244,7 @@ public class SupportTest {
     @Test
     public void theSurveyPutOffAndPushedAgainIsTaken_itsLinkOpensAndTheMemberIsNotAskedAgain() throws Exception {
         run = AppRun.start();
-        MainActivity main = run.home();
-        main.findViewById(R.id.btn_more).performClick();
-        run.runFor(300);
-        main.findViewById(R.id.lay_user_login).performClick();
-        signIn(R.id.btn_later);
-        assertNotNull(run.runUntilShown(MainActivity.class));
+        run.signInFromMore(run.home(), "mina@example.com", "secret1!");
 
         push("survey", "A short survey", "Tell us about your trip.");
         SurveyActivity survey = run.runUntilShown(SurveyActivity.class);
