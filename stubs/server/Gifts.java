@@ -9,7 +9,6 @@
  */
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
@@ -43,17 +42,11 @@ final class Gifts {
         backend.member("POST", "/apinv/gift/findMyGiftSendList", request -> list(request, "sender_uid"));
         backend.member("POST", "/apinv/gift/findMyGiftReceivedList", request -> list(request, "receiver_uid"));
         for (JsonObject seed : backend.list("gifts")) {
-            JsonObject pass = null;
-            for (JsonObject owned : backend.passes.owned) if (Backend.text(owned, "qrCode").equals(Backend.text(seed, "qrCode"))) pass = owned;
-            JsonObject gift = make(member(seed.get("senderUid")), pass, Backend.text(seed, "authNo"), Passes.now().minusMinutes(seed.get("minutesAgo").getAsInt()));
-            if (seed.has("receiverUid")) take(gift, pass, member(seed.get("receiverUid")), Passes.now().minusMinutes(seed.get("minutesAgo").getAsInt() - 2));
+            JsonObject pass = backend.passes.byCode(Backend.text(seed, "qrCode"));
+            JsonObject gift = make(backend.members.byUid(seed.get("senderUid")), pass, Backend.text(seed, "authNo"), Passes.now().minusMinutes(seed.get("minutesAgo").getAsInt()));
+            if (seed.has("receiverUid")) take(gift, pass, backend.members.byUid(seed.get("receiverUid")), Passes.now().minusMinutes(seed.get("minutesAgo").getAsInt() - 2));
         }
         expire();
-    }
-
-    private JsonObject member(JsonElement uid) {
-        for (JsonObject member : backend.list("members")) if (member.get("uid").equals(uid)) return member;
-        return null;
     }
 
     /** Whether the item's key holds this value: a number (as a JsonElement or a request's text) or a code. */

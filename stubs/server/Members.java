@@ -3,6 +3,7 @@
  */
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -43,6 +44,11 @@ final class Members {
 
     JsonObject byToken(String token) {
         return token == null ? null : sessions.get(token);
+    }
+
+    JsonObject byUid(JsonElement uid) {
+        for (JsonObject member : all) if (member.get("uid").equals(uid)) return member;
+        return null;
     }
 
     JsonObject byEmail(String email) {

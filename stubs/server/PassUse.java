@@ -42,7 +42,7 @@ final class PassUse {
         backend.on("GET", "/apinv/pass/usearex", request -> arex(request, true));
         backend.member("POST", "/apinv/pass/myEsim", this::myEsims);
         for (JsonObject seed : backend.list("passVisits")) {
-            visit(byCode(Backend.text(seed, "qrCode")), seed.get("tourUid").getAsLong(), Passes.now().minusHours(seed.get("hoursAgo").getAsInt()));
+            visit(backend.passes.byCode(Backend.text(seed, "qrCode")), seed.get("tourUid").getAsLong(), Passes.now().minusHours(seed.get("hoursAgo").getAsInt()));
         }
         for (JsonObject seed : backend.list("esims")) {
             for (JsonObject pass : backend.passes.owned) {
@@ -63,12 +63,6 @@ final class PassUse {
                 esims.add(esim);
             }
         }
-    }
-
-    /** Any member's pass with this code, or null. */
-    private JsonObject byCode(String qrCode) {
-        for (JsonObject pass : backend.passes.owned) if (Backend.text(pass, "qrCode").equalsIgnoreCase(qrCode.trim())) return pass;
-        return null;
     }
 
     /** The signed-in member's pass with this uid, or null. */
@@ -164,7 +158,7 @@ final class PassUse {
 
     /** The pass with this code, whoever holds it: its expiry and what it is. */
     private JsonObject expiry(Backend.Request request) {
-        JsonObject pass = byCode(request.param("qrCode"));
+        JsonObject pass = backend.passes.byCode(request.param("qrCode"));
         if (pass == null) return Backend.fail(Passes.UNKNOWN_CODE, "The pass number is not valid.");
         JsonObject view = new JsonObject();
         for (String key : new String[]{"qrCode", "status", "passtypeCode", "passtypeTime", "expireDate", "max_usage_days", "ticket_type", "koTitle", "enTitle", "jaTitle", "zhCnTitle", "zhTwTitle"}) {
@@ -180,7 +174,7 @@ final class PassUse {
      * one is issued first if there is none. Not for heritage passes, which don't include the train, nor expired ones.
      */
     private JsonObject arex(Backend.Request request, boolean issue) {
-        JsonObject pass = byCode(request.param("qrCode"));
+        JsonObject pass = backend.passes.byCode(request.param("qrCode"));
         if (pass == null) return Backend.fail(Passes.UNKNOWN_CODE, "The pass number is not valid.");
         if ("2".equals(Backend.text(pass, "ticket_type"))) return Backend.fail(NO_AREX, "The airport railroad ticket is not included in this pass.");
         if (Orders.used(pass)) return Backend.fail(EXPIRED, "This pass has expired.");

@@ -35,10 +35,15 @@ final class Passes {
         backend.member("POST", "/apinv/pass/myPass/logs/cnt", this::visits);
         backend.member("POST", "/apinv/pass/addQrPass", this::register);
         for (JsonObject code : backend.list("passCodes")) {
-            if (!code.has("memberUid")) continue;
-            for (JsonObject member : backend.list("members"))
-                if (member.get("uid").equals(code.get("memberUid"))) bind(member, code);
+            JsonObject member = code.has("memberUid") ? backend.members.byUid(code.get("memberUid")) : null;
+            if (member != null) bind(member, code);
         }
+    }
+
+    /** Any member's pass with this code, or null. */
+    JsonObject byCode(String qrCode) {
+        for (JsonObject pass : owned) if (Backend.text(pass, "qrCode").equalsIgnoreCase(qrCode.trim())) return pass;
+        return null;
     }
 
     List<JsonObject> of(JsonObject member) {
