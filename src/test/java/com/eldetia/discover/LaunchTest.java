@@ -1,10 +1,13 @@
 package com.eldetia.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.net.ConnectivityManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import server.Backend;
 
@@ -69,5 +73,17 @@ public class LaunchTest {
         offline.tapInDialog(R.id.btn_ok);
         offline.runFor(100);
         assertNull(offline.current());
+    }
+
+    @Test
+    public void withTheNetworkOffTheAppSaysSoWithOneOkThatCloses() throws Exception {
+        run = AppRun.start();
+        Shadows.shadowOf(run.app.getSystemService(ConnectivityManager.class)).setDefaultNetworkActive(false);
+        run.launch();
+        assertEquals(run.app.getString(R.string.msg_network_err), run.awaitMessage());
+        assertFalse(run.dialog().findViewById(R.id.btn_cancel).isShown());
+        run.tapInDialog(R.id.btn_ok);
+        run.runFor(100);
+        assertNull(run.current());
     }
 }

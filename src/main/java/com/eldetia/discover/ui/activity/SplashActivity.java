@@ -479,7 +479,7 @@ public class SplashActivity extends CmBaseActivity {
 
 	private void goNetworkStatus() {
 		if(!checkNetworkState(activity)) {
-			CmDialog.showDialog(activity, R.string.msg_network_err, R.string.btn_ok, (dialog, which) -> finishApp());
+			CmDialog.showDialog(activity, R.string.msg_network_err, R.string.btn_ok, 0, (dialog, which) -> finishApp());
 			return;
 		}
 		onNextStep();
