@@ -52,6 +52,8 @@ public final class Backend {
     final Orders orders;
     /** The payment service's stand-in, which tests call to pay. */
     public final Payment payment;
+    /** The mails a password reset would send, which can't be sent here: each address's last temporary password. */
+    public final Map<String, String> mails = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     final HttpServer http;
 

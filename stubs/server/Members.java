@@ -6,6 +6,7 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,11 +22,13 @@ final class Members {
     static final int PUSH_ON = 1017;
     static final int PUSH_OFF = 1018;
     static final int DELETED = 1019;
+    private static final String LETTERS = "abcdefghijkmnpqrstuvwxyz", DIGITS = "23456789";
     private static final String[] EDITABLE = {"name", "tel", "gender", "birthYear", "countryUid", "telCountryUid", "isReceived"};
 
     private final Backend backend;
     private final List<JsonObject> all;
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     Members(Backend backend) {
         this.backend = backend;
@@ -123,11 +126,28 @@ final class Members {
         return Backend.ok(found);
     }
 
-    /** Checks that the e-mail and the phone number belong to one member; no mail is sent from here. */
+    /**
+     * A temporary password, set on the member with this e-mail and phone number (its country too), and mailed: as no
+     * mail can be sent here, the mail is printed and kept in Backend.mails.
+     */
     private JsonObject findPassword(Backend.Request request) {
-        if (byNameAndTel("email", request.param("email"), request) == null)
-            return Backend.fail(NOT_FOUND, "No member has this e-mail and phone number.");
+        JsonObject member = byNameAndTel("email", request.param("email"), request);
+        if (member == null) return Backend.fail(NOT_FOUND, "No member has this e-mail and phone number.");
+        String temporary = temporaryPassword();
+        member.addProperty("password", temporary);
+        backend.mails.put(Backend.text(member, "email"), temporary);
+        System.out.println("Mail to " + Backend.text(member, "email") + ": your temporary password is " + temporary);
         return Backend.ok(new JsonObject());
+    }
+
+    /** Four letters then four digits, which the app's password rule (6-15 characters, a letter and a digit) takes. */
+    private String temporaryPassword() {
+        StringBuilder password = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            String from = i < 4 ? LETTERS : DIGITS;
+            password.append(from.charAt(random.nextInt(from.length())));
+        }
+        return password.toString();
     }
 
     private JsonObject update(Backend.Request request) {

@@ -266,7 +266,7 @@ public class AccountTest {
     }
 
     @Test
-    public void resetThePasswordChecksTheEmailAndPhoneBelongTogether() throws Exception {
+    public void resetThePasswordChecksTheEmailAndPhoneAndMailsATemporaryOne() throws Exception {
         run = AppRun.start();
         signInFromMore(run.home()).findViewById(R.id.btn_forgot_password).performClick();
         FindPasswordActivity find = run.runUntilShown(FindPasswordActivity.class);
@@ -285,7 +285,14 @@ public class AccountTest {
         FindPasswordDoneActivity done = run.runUntilShown(FindPasswordDoneActivity.class);
         assertTrue(run.screenTexts().contains(AppRun.text("FindPassword", "desc3")));
         done.findViewById(R.id.btn_sign_in).performClick();
-        assertNotNull(run.runUntilShown(SignInActivity.class));
+        SignInActivity signIn = run.runUntilShown(SignInActivity.class);
+        type(signIn, R.id.et_enter_email, "mina@example.com");
+        type(signIn, R.id.et_enter_password, "secret1!");
+        signIn.findViewById(R.id.btn_sign_in).performClick();
+        assertEquals("The e-mail or password is not correct.", run.awaitMessage());
+        run.tapInDialog(R.id.btn_ok);
+        signIn(signIn, "mina@example.com", run.backend.mails.get("mina@example.com"));
+        assertTrue(CommonData.isLogin());
     }
 
     @Test
