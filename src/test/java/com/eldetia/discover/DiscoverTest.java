@@ -1,6 +1,7 @@
 package com.eldetia.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,7 +138,9 @@ public class DiscoverTest {
                 Set.of(first, loadedUrl(R.id.def_webview)));
 
         RecyclerView best = main.findViewById(R.id.rcv_list);
-        assertTrue(rows(best).get(0), rows(best).get(0).contains("Namsan Observatory"));
+        List<String> cards = rows(best);
+        assertTrue(cards.get(0), cards.get(0).contains("Namsan Observatory"));
+        for (String card : cards) assertFalse(card, card.contains("Han River Cruise") || card.contains("Hanji Craft Workshop"));
         tapRow(best, 0, R.id.layout_button);
         AttractionDetailActivity detail = run.runUntilShown(AttractionDetailActivity.class);
         assertTrue(run.runUntil(() -> text(detail, R.id.tv_attr_title).equals("Namsan Observatory")));
