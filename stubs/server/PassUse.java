@@ -164,8 +164,6 @@ final class PassUse {
         for (String key : new String[]{"qrCode", "status", "passtypeCode", "passtypeTime", "expireDate", "max_usage_days", "ticket_type", "koTitle", "enTitle", "jaTitle", "zhCnTitle", "zhTwTitle"}) {
             view.add(key, pass.get(key));
         }
-        // A pass not started yet expires on the last day it can be started.
-        if (Passes.NOT_STARTED.equals(Backend.text(pass, "expireDate"))) view.add("expireDate", pass.get("max_usage_days"));
         return Backend.ok(view);
     }
 

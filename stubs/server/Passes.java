@@ -16,9 +16,6 @@ import java.util.List;
 
 final class Passes {
 
-    /** The expireDate of a pass that has not started: far ahead, so the app counts it unused. */
-    static final String NOT_STARTED = "2099-12-31T23:59:59";
-
     static final int UNKNOWN_CODE = 4001;
     static final int CODE_TAKEN = 4002;
     static final int OTHER_TYPE = 4003;
@@ -68,8 +65,9 @@ final class Passes {
     }
 
     /**
-     * A new pass of this product for the member. It waits to start: its expireDate lies far ahead until its first
-     * use, which sets it to that moment plus the pass's hours. startedHoursAgo > 0 gives one already in use. It carries
+     * A new pass of this product for the member. It waits to start: until then it expires on the last day it can be
+     * started (max_usage_days), which its hours before lie ahead, so the app counts it unused. startedHoursAgo > 0
+     * gives one already in use, which expires its hours after it started. It carries
      * the exchange tickets of its product, each under the pass's uid, as the app hands them back when they are used.
      */
     JsonObject give(JsonObject member, JsonObject product, String qrCode, String qrMgmtCode, int startedHoursAgo) {
@@ -87,8 +85,9 @@ final class Passes {
         pass.addProperty("qrCode", qrCode);
         pass.addProperty("qrMgmtCode", qrMgmtCode);
         pass.addProperty("purchaseDate", time(now()));
-        pass.addProperty("max_usage_days", time(now().plusYears(1)));
-        pass.addProperty("expireDate", startedHoursAgo > 0 ? time(now().plusHours(hours - startedHoursAgo)) : NOT_STARTED);
+        String lastStart = time(now().plusYears(1));
+        pass.addProperty("max_usage_days", lastStart);
+        pass.addProperty("expireDate", startedHoursAgo > 0 ? time(now().plusHours(hours - startedHoursAgo)) : lastStart);
         pass.addProperty("ticket_type", "1");
         pass.addProperty("isgift", 0);
         pass.addProperty("visitedCount", 0);

@@ -34,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -193,6 +195,16 @@ public class PassesTest {
         assertTrue(left, left.startsWith("20:"));
         run.runFor(2000);
         assertNotEquals(left, text(card, R.id.tv_duration));
+
+        ((ViewPager2) myPass.findViewById(R.id.view_pager)).setCurrentItem(1);
+        run.runFor(500);
+        View notStarted = passCard(myPass);
+        assertEquals("72-hour Card Pass", text(notStarted, R.id.tv_my_pass_type));
+        assertTrue(notStarted.findViewById(R.id.lay_my_pass_not_use).isShown());
+        assertFalse(notStarted.findViewById(R.id.lay_my_pass_use).isShown());
+        assertFalse(notStarted.findViewById(R.id.tv_start_pass_info).isShown());
+        LocalDateTime validUntil = LocalDateTime.parse(text(notStarted, R.id.tv_duration_pass_info).replace(' ', 'T'));
+        assertTrue(validUntil.toString(), Math.abs(Duration.between(LocalDateTime.now().plusYears(1), validUntil).toHours()) < 24);
     }
 
     @Test
