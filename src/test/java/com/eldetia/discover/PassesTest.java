@@ -189,6 +189,7 @@ public class PassesTest {
         View card = passCard(myPass);
         assertEquals("24-hour Mobile Pass", text(card, R.id.tv_my_pass_type));
         assertEquals("M24-0007-5120", text(card, R.id.tv_qr_code));
+        assertEquals("Order No. SR20260323", text(card, R.id.tv_order_no) + text(card, R.id.tv_order_number));
         assertNotNull(((ImageView) card.findViewById(R.id.iv_my_pass_qr)).getDrawable());
         assertEquals("2", text(card, R.id.tv_visited));
         String left = text(card, R.id.tv_duration);
