@@ -133,10 +133,10 @@ final class Members {
     private JsonObject findPassword(Backend.Request request) {
         JsonObject member = byNameAndTel("email", request.param("email"), request);
         if (member == null) return Backend.fail(NOT_FOUND, "No member has this e-mail and phone number.");
-        String temporary = temporaryPassword();
+        String email = Backend.text(member, "email"), temporary = temporaryPassword();
         member.addProperty("password", temporary);
-        backend.mails.put(Backend.text(member, "email"), temporary);
-        System.out.println("Mail to " + Backend.text(member, "email") + ": your temporary password is " + temporary);
+        backend.mails.put(email, temporary);
+        System.out.println("Mail to " + email + ": your temporary password is " + temporary);
         return Backend.ok(new JsonObject());
     }
 
