@@ -177,7 +177,7 @@ public class MainActivity extends CmBaseActivity implements View.OnClickListener
 		String pushKind = getIntent().getStringExtra("kind");
 
 		// "survey" must match exactly; "ia_" and "noti" are prefixes. Any other kind is ignored.
-		if (pushKind != null) {
+		if (pushKind != null && savedInstanceState == null) {
 			if (pushKind.equals("survey")) {
 				sendBroadcast(new Intent("mshow_survey"));
 			}
