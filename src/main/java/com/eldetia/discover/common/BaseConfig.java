@@ -19,16 +19,19 @@ public abstract class BaseConfig {
 	
 	private SharedPreferences m_spref = null;
 	private String m_sHomeDir = null;
+	private String m_sRegName = null;
 	
 	public BaseConfig(Context context) {
-		m_spref = context.getSharedPreferences(getRegName(), Context.MODE_PRIVATE);
+		m_sRegName = getRegName();
+		m_spref = context.getSharedPreferences(m_sRegName, Context.MODE_PRIVATE);
 	}
 	
 	public BaseConfig(Context context, String sRegName) {
 		// This overwrites the shared name before the preferences file is opened, so this instance
 		// reads and writes the file with the new name.
 		DEF_REG_NAME = sRegName;
-		m_spref = context.getSharedPreferences(getRegName(), Context.MODE_PRIVATE);
+		m_sRegName = getRegName();
+		m_spref = context.getSharedPreferences(m_sRegName, Context.MODE_PRIVATE);
 	}
 	
 	private String getRegName(){
@@ -184,7 +187,7 @@ public abstract class BaseConfig {
 		if (m_sHomeDir == null) {
 			m_sHomeDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 			// With the default name, this is the external storage root plus "/MainApp".
-			m_sHomeDir += "/" + getRegName();
+			m_sHomeDir += "/" + m_sRegName;
 			
 			File dir = new File(m_sHomeDir);
 			if(!dir.exists())	dir.mkdirs();	
