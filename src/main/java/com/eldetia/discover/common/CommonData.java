@@ -144,11 +144,11 @@ public class CommonData {
 		String ret = "en";
 		String lang = CommonData.getInstance().getLang_type();
 		
-		if (lang.equals("3")) {
+		if ("3".equals(lang)) {
 			ret = "jp";
-		} else if (lang.equals("4")) {
+		} else if ("4".equals(lang)) {
 			ret = "cn";
-		} else if (lang.equals("5")) {
+		} else if ("5".equals(lang)) {
 			ret = "tw";
 		}
 		
@@ -156,7 +156,7 @@ public class CommonData {
 	}
 	
 	public static void setLangType(String langType) {
-		CommonData.s_instance.lang_type = langType;
+		CommonData.getInstance().lang_type = langType;
 	}
 	
 	public static LangJson getLangJson() {
@@ -271,6 +271,7 @@ public class CommonData {
 	}
 
 	public String getTelCountryInfo(int uid) {
+		if (appCountryInfoa == null) return "";
 		for (CountryInfo countryInfo : appCountryInfoa) {
 			if (countryInfo.getUid() == uid) {
 				// A matching country's tel code is returned with a trailing "-", such as "82-". No
