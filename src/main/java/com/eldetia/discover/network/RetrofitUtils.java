@@ -36,6 +36,8 @@ import com.eldetia.discover.ui.vo.TourInfoVO;
 import com.eldetia.discover.ui.vo.common.ListParam;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -116,14 +118,22 @@ public class RetrofitUtils {
             if (response.isSuccessful()) {
                 callback.onResponse(response);
             } else {
-                BaseResultVO result;
+                BaseResultVO result = null;
                 // The HTTP reason phrase is parsed as a JSON BaseResultVO. If it is not valid
-                // JSON, fromJson returns null and the listener gets a null result.
+                // JSON, the error body is parsed instead.
                 String errMsg = response.message();
                 if (errMsg.length() > 0) {
                     result = fromJson(errMsg);
-                } else {
-                    // With an empty reason phrase, only the HTTP status code is set on the result.
+                }
+                if (result == null && response.errorBody() != null) {
+                    try {
+                        result = fromJson(response.errorBody().string());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (result == null) {
+                    // When neither parses, only the HTTP status code is set on the result.
                     result = new BaseResultVO();
                     result.setCode(response.code());
                 }
