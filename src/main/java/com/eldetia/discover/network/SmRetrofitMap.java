@@ -71,7 +71,7 @@ public class SmRetrofitMap implements RetrofitParam {
         }
 
         JsonElement jsonElement = data.get(key);
-        if(jsonElement == null) {
+        if(jsonElement == null || jsonElement.isJsonNull()) {
             return "";
         } else {
             return jsonElement.getAsString();
