@@ -134,6 +134,10 @@ public class VsfcmMsgListenerService extends FirebaseMessagingService {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
+                if (!task.isSuccessful()) {
+                    Log.w(TAG, ">>> token(1) fetch failed", task.getException());
+                    return;
+                }
                 ComLog.d(TAG, ">>> token(1) : " + task.getResult());
             }
         });
