@@ -377,6 +377,9 @@ public class AttractionDetailActivity extends CmBaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        if (m_tourInfo == null && v.getId() != R.id.tv_attr_website) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.btn_copy:
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
