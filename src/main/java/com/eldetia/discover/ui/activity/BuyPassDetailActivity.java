@@ -539,18 +539,22 @@ public class BuyPassDetailActivity extends CmBaseActivity implements View.OnClic
                 String defPickupData = receiveInfo.getHolyday();
 
                 if (defPickupData != null) {
-                    // Brackets and quotes are removed and the text is split on commas; each part
-                    // must parse as yyyy-MM-dd, in the device's zone as the picker's days are, and a
-                    // part that doesn't throws and stops the picker from opening.
+                    // Brackets and quotes are removed and the text is split on commas; parts are
+                    // trimmed and empty ones skipped; each other part must parse as yyyy-MM-dd, in
+                    // the device's zone as the picker's days are, and a part that doesn't stops the
+                    // picker from opening.
                     String[] tmpDateStr = defPickupData.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("\"", "").split(",");
                     List<Calendar> daysArray = new ArrayList<>();
 
                     for(int i=0;i<tmpDateStr.length;i++){
+                        String part = tmpDateStr[i].trim();
+                        if(part.isEmpty())
+                            continue;
                         Calendar calDay = Calendar.getInstance();
                         try {
-                            calDay.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(tmpDateStr[i]));
+                            calDay.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(part));
                         } catch (ParseException e) {
-                            throw new RuntimeException(e);
+                            return;
                         }
                         daysArray.add(calDay);
                     }
