@@ -32,6 +32,7 @@ public class EsimListActivity extends CmBaseActivity
 	private EsimListAdapter	rcv_adapter;
 
 	private SearchParam			mSchParam = new SearchParam();	//검색파라메터
+	private boolean				mIsLoading = false;
 
 
 	/* (non-Javadoc)
@@ -100,13 +101,15 @@ public class EsimListActivity extends CmBaseActivity
 	private void callApiDataList(boolean isFirst)
 	{
 		SmRetrofitParam param = new SmRetrofitParam<>(getContext(), ListParam.createOrder(mSchParam));
-		// Returns without a request once the last page has loaded.
-		if (!mSchParam.isNextPaging()) { return; }
+		// Returns without a request once the last page has loaded or while a request is pending.
+		if (!mSchParam.isNextPaging() || mIsLoading) { return; }
+		mIsLoading = true;
 
 		RetrofitUtils.esimInfo_list(param, new RetrofitCallbackListener<EsimInfoList.Data>() {
 			@Override
 			public void onResponse(Response<EsimInfoList.Data> response)
 			{
+				mIsLoading = false;
 				EsimInfoList.Data result = response.body();
 				if (result == null || result.isRetError()) {
 					// An auth error sends the user to the login message. Any other error closes
@@ -155,6 +158,7 @@ public class EsimListActivity extends CmBaseActivity
 			@Override
 			public void onFailure(BaseResultVO result, Throwable t)
 			{
+				mIsLoading = false;
 				showErrMessage(result, t, (vd, vw) -> finishActivity());	//finish;
 			}
 		});
