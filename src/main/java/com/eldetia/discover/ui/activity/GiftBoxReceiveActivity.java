@@ -235,6 +235,9 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
         RetrofitUtils.giftSend_list(param, new RetrofitCallbackListener<GiftInfoList.Data>() {
             @Override
             public void onResponse(Response<GiftInfoList.Data> response) {
+                if (flag != 0) {
+                    return;
+                }
                 GiftInfoList.Data respones_data = response.body();
                 // RESULT_MSG: OK
                 if (respones_data != null && !respones_data.isRetError()) {
@@ -265,7 +268,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
                     }
                     rcv_adapter.notifyDataSetChanged();
                 } else {
-                    if (respones_data.isAuthError()) {
+                    if (respones_data != null && respones_data.isAuthError()) {
                         showLoginMessage(respones_data, true);
                     } else {
                         // Any error other than an auth error shows a message and closes the screen
@@ -293,6 +296,9 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
         RetrofitUtils.giftReceive_list(param, new RetrofitCallbackListener<GiftInfoList.Data>() {
             @Override
             public void onResponse(Response<GiftInfoList.Data> response) {
+                if (flag != 1) {
+                    return;
+                }
                 GiftInfoList.Data respones_data = response.body();
                 // RESULT_MSG: OK
                 if (respones_data != null && !respones_data.isRetError()) {
@@ -317,7 +323,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
                     }
                     rcv_adapter2.notifyDataSetChanged();
                 } else {
-                    if (respones_data.isAuthError()) {
+                    if (respones_data != null && respones_data.isAuthError()) {
                         showLoginMessage(respones_data, true);
                     } else {
                         showErrMessage(respones_data,null, (dialog, which) -> finishActivity());
