@@ -245,7 +245,7 @@ public class GiftCodeActivity extends CmBaseActivity implements View.OnClickList
             public void onResponse(Response<GiftInfoVO.Data> response) {
                 GiftInfoVO.Data respones_data = response.body();
                 // RESULT_MSG: OK
-                if ((respones_data != null && !respones_data.isRetError()) || respones_data.getCode() == 5001 || respones_data.getCode() == 5004) {
+                if (respones_data != null && (!respones_data.isRetError() || respones_data.getCode() == 5001 || respones_data.getCode() == 5004)) {
                     GiftInfo data = respones_data.getData();
                     if (data != null) {
                         if(respones_data.getCode() == 5004) {
