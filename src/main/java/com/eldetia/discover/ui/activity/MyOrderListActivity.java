@@ -248,7 +248,7 @@ public class MyOrderListActivity extends CmBaseActivity implements View.OnClickL
                         rcv_adapter.notifyDataSetChanged();
                     }else{
                         //인증에러
-                        if (result.isAuthError()) {
+                        if (result != null && result.isAuthError()) {
                             // An auth error leads to login. Other errors show a message and close
                             // the screen.
                             showLoginMessage(result);
