@@ -102,7 +102,12 @@ public class MyOrderVoucherActivity extends CmBaseActivity implements View.OnCli
                     showData(orderDetailVO);
                 }else{
                     //인증에러
-                    if (result.isAuthError()) {
+                    if (result == null) {
+                        CmDialog.showDialog(getContext()
+                                , R.string.err_response_fail
+                                , ((dialog, which) -> finishActivity())
+                        );
+                    }else if (result.isAuthError()) {
                         showLoginMessage(result);
                     }else{
                         showErrMessage(result, null, ((dialog, which) -> finishActivity()));
