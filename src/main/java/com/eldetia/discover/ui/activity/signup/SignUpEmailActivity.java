@@ -293,7 +293,7 @@ public class SignUpEmailActivity extends CmBaseActivity implements View.OnClickL
 
         // Allowed characters are letters, digits and $@!%*#?&. One lookahead needs a letter or
         // symbol, the other a digit or symbol. A symbol meets either one.
-        pattern = Pattern.compile( "^(?=.*[A-Za-z$@$!%*#?&.])(?=.*[0-9$@$!%*#?&.])[A-Za-z[0-9]$@$!%*#?&.]{6,15}");       // 비밀번호 정규 표현식
+        pattern = Pattern.compile( "^(?=.*[A-Za-z$@$!%*#?&.])(?=.*[0-9$@$!%*#?&.])[A-Za-z[0-9]$@$!%*#?&.]{6,15}$");       // 비밀번호 정규 표현식
         matcher = pattern.matcher(password);
         if(matcher.find() == false) {
             CmDialog.showToast(this, getScreenStr("password_desc"));
