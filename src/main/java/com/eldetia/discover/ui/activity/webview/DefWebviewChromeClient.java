@@ -50,6 +50,7 @@ public class DefWebviewChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         ComLog.d(">>>>> alert message :: " + message);
+        result.confirm();
 
         return true;
     }
@@ -64,6 +65,7 @@ public class DefWebviewChromeClient extends WebChromeClient {
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         ComLog.d(">>>>> prompt message :: " + message);
+        result.cancel();
 
         return true;
     }
@@ -71,6 +73,7 @@ public class DefWebviewChromeClient extends WebChromeClient {
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         ComLog.d(">>>>> confirm message :: " + message);
+        result.cancel();
 
         return true;
     }
