@@ -28,7 +28,11 @@ public class DefWebviewClient extends WebViewClient {
         String url = request.getUrl().toString();
         if (url.startsWith("http://") || url.startsWith("https://")) return false;
         try {
-            mContext.startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME));
+            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+            mContext.startActivity(intent);
         } catch (URISyntaxException | ActivityNotFoundException e) {
             ComLog.e(">>>>> no app for :: " + url);
         }
