@@ -136,6 +136,7 @@ public class CouponRefAdapter extends RecyclerModuleFactory<RefMyPassInfo> {
         private TextView tv_code;
         private TextView btn_coupon_detail;
         private TextView used_circle_title;
+        private TextView btn_use_coupon;
 
         private RelativeLayout layout_card;
         private RelativeLayout layout_bottom_coupon;
@@ -155,6 +156,7 @@ public class CouponRefAdapter extends RecyclerModuleFactory<RefMyPassInfo> {
             tv_cover_title = itemView.findViewById(R.id.tv_cover_title);
             btn_coupon_detail = itemView.findViewById(R.id.btn_coupon_detail);
             btn_use_coupon = itemView.findViewById(R.id.btn_use_coupon);
+            CouponRefAdapter.this.btn_use_coupon = btn_use_coupon;
             btn_coupon_like = itemView.findViewById(R.id.btn_coupon_like);
             layout_card = itemView.findViewById(R.id.layout_card);
             layout_bottom_coupon = itemView.findViewById(R.id.layout_bottom_coupon);
