@@ -80,12 +80,16 @@ public class InquiryListAdapter extends RecyclerModuleFactory<QnaInfo> {
             tv_email_content.setText(qna.getEmail());
             tv_detail_content.setText(qna.getQuestion());
 
-            // A non-null answer reveals both the answer label and its text. A null answer leaves
-            // both views untouched.
+            // A non-null answer reveals both the answer label and its text. A null answer hides
+            // both views.
             if(qna.getAnswer() != null) {
                 tv_inquiry_answer.setVisibility(View.VISIBLE);
                 tv_answer_content.setVisibility(View.VISIBLE);
                 tv_answer_content.setText(qna.getAnswer());
+            } else {
+                tv_inquiry_answer.setVisibility(View.GONE);
+                tv_answer_content.setVisibility(View.GONE);
+                tv_answer_content.setText(null);
             }
 
             // Badge text and style both key on completed. "1" is accepted, with an orange
