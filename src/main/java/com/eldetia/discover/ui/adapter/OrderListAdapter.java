@@ -1,7 +1,9 @@
 package com.eldetia.discover.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +87,13 @@ public class OrderListAdapter extends RecyclerModuleFactory<OrderInfo> {
         private LinearLayout layout_upper;
         private LinearLayout layout_down;
 
+        private ColorStateList refundTextColors;
+        private Drawable refundBackground;
+        private boolean refundEnabled;
+        private Drawable buttonBackground;
+        private Drawable upperBackground;
+        private Drawable downBackground;
+
         public ViewHolder(View itemView) {
             super(itemView);
 
@@ -128,6 +137,13 @@ public class OrderListAdapter extends RecyclerModuleFactory<OrderInfo> {
             layout_button.setOnClickListener(this);
             layout_upper = itemView.findViewById(R.id.layout_upper);
             layout_down = itemView.findViewById(R.id.layout_down);
+
+            refundTextColors = tv_refund.getTextColors();
+            refundBackground = tv_refund.getBackground();
+            refundEnabled = tv_refund.isEnabled();
+            buttonBackground = layout_button.getBackground();
+            upperBackground = layout_upper.getBackground();
+            downBackground = layout_down.getBackground();
         }
 
         @Override
@@ -159,10 +175,19 @@ public class OrderListAdapter extends RecyclerModuleFactory<OrderInfo> {
             tv_refund.setVisibility(View.GONE);
             tv_refund_processing.setVisibility(View.GONE);
             tv_refund_cancel.setVisibility(View.GONE);
+            tv_refund_completed.setVisibility(View.GONE);
             layout_used_circle.setVisibility(View.GONE);
+            tv_refund.setText(m_screenJson.getStr("refund"));
+            tv_refund.setEnabled(refundEnabled);
+            tv_refund.setTextColor(refundTextColors);
+            tv_refund.setBackground(refundBackground);
+            layout_button.setBackground(buttonBackground);
+            layout_upper.setBackground(upperBackground);
+            layout_down.setBackground(downBackground);
 
-            // The four views above are hidden on every bind because holders are reused across
-            // orders. Each branch below shows only what its state needs.
+            // The views above are hidden, and the refund button and card backgrounds reset, on
+            // every bind because holders are reused across orders. Each branch below shows only
+            // what its state needs.
             if (code == 1) {
                 tv_view_my_voucher.setVisibility(View.VISIBLE);
                 tv_order_pass_type.setText(m_screenJson.getCommonStr("card_pass"));
@@ -194,6 +219,7 @@ public class OrderListAdapter extends RecyclerModuleFactory<OrderInfo> {
                     tv_refund.setVisibility(View.VISIBLE);
                 }
                 else if (status == 2) { // using
+                    tv_refund.setVisibility(View.VISIBLE);
                     tv_refund.setText("     " + m_screenJson.getStr("using") + "     ");
                     tv_refund.setEnabled(false);
                     tv_refund.setTextColor(Color.parseColor("#4A4A4A"));
