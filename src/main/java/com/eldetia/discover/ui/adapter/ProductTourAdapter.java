@@ -80,6 +80,7 @@ public class ProductTourAdapter extends RecyclerModuleFactory<ProductTourInfoVO>
             if (item.getIsVisited() == 1) {
                 view_overlay.setVisibility(View.VISIBLE);
                 layout_visited_circle.setVisibility(View.VISIBLE);
+                tv_temporary_closed.setVisibility(View.GONE);
                 used_circle_title.setText(m_screenJson.getStr("visited"));
             }
             else {
