@@ -647,8 +647,8 @@ public class CmDialog {
     }
 
     /**
-     * Shows a date picker starting at today, with an optional cancel button. Cancel is the only
-     * path here that restores the saved locale.
+     * Shows a date picker starting at today, with an optional cancel button. The saved locale is
+     * restored whenever the dialog is dismissed.
      */
     public static Dialog showDatePickerDialog(Context context, String[] items, String cancelText, DialogInterface.OnClickListener listener) {
 
@@ -667,7 +667,7 @@ public class CmDialog {
         // Captured before the switch below so the cancel button can put it back.
         final Locale saveDefaultLocale = Locale.getDefault();
 
-        // the picker is shown in the app's language; the previous locale is restored on cancel
+        // the picker is shown in the app's language; the previous locale is restored on dismiss
         String lang = CommonData.getLangType().equals("3")
                 ? "ja"
                 : CommonData.getLangType().equals("4") || CommonData.getLangType().equals("5") ? "zh" : "en";
@@ -692,6 +692,16 @@ public class CmDialog {
         dlg.setContentView(R.layout.dialog_datepicker_popup);
 
         dlg.setCancelable(true);
+
+        dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                Locale.setDefault(saveDefaultLocale);
+                Configuration config = context.getResources().getConfiguration();
+                config.locale = saveDefaultLocale;
+                context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
+            }
+        });
 
         dlg.setCanceledOnTouchOutside(false);
 
