@@ -130,12 +130,13 @@ public class AttractionFragment extends CmBottomFragment implements View.OnClick
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Fires only when the bottom of the last child exactly meets the visible bottom
-                // (diff == 0). It then requests the next page and appends it (isInit false); the
-                // paging guard stops repeats once the last page has arrived.
+                // (diff == 0). It then requests the next page with the keyword in tv_keyword and
+                // appends it (isInit false); the paging guard stops repeats once the last page has
+                // arrived.
                 View view = (View) scroll_layout.getChildAt(scroll_layout.getChildCount() - 1);
                 int diff = (view.getBottom() - (scroll_layout.getHeight() + scroll_layout.getScrollY()));
                 if (diff == 0) {
-                    callApiDataList(code, isMyTourInfo, isCouponInfo, cat_adapter.getSubCode(), false);
+                    callApiDataList(code, isMyTourInfo, isCouponInfo, cat_adapter.getSubCode(), ComStr.toStr(tv_keyword.getText()), false);
                 }
             }
         });
@@ -169,11 +170,11 @@ public class AttractionFragment extends CmBottomFragment implements View.OnClick
             // After 1000 ms this only marks the favorites button as checked. The query flags for
             // favorites are already set above, so the first request does not wait for it. check()
             // does not invoke the button's OnClickListener, so no second request is made.
+            RadioGroup radioGroup = findViewById(R.id.radioGroup);
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    RadioGroup radioGroup = findViewById(R.id.radioGroup);
-                    radioGroup.check(R.id.rbtn_favorite);
+                    radioGroup.post(() -> radioGroup.check(R.id.rbtn_favorite));
                 }
             };
 
@@ -419,12 +420,12 @@ public class AttractionFragment extends CmBottomFragment implements View.OnClick
                             }
                         });
                     }
-                } else if(reponseData.isAuthError()) {
+                } else if(reponseData != null && reponseData.isAuthError()) {
                     showLoginMessage(reponseData);
                 } else {
                     // A 400 while the search dialog is open is shown as "no results" in the dialog
                     // instead of an error that closes the screen.
-                    if(reponseData.getCode() == 400 && mSchDialog.isShowing() == true) {
+                    if(reponseData != null && reponseData.getCode() == 400 && mSchDialog.isShowing() == true) {
                         mSchDialog.noData();
                         return;
                     }
@@ -461,7 +462,7 @@ public class AttractionFragment extends CmBottomFragment implements View.OnClick
                             getScreenJson().getCommonStr("favorite_add_message")
                     );
                     rcv_adapter.notifyDataSetChanged();
-                } else if(reponseData.isAuthError()) {
+                } else if(reponseData != null && reponseData.isAuthError()) {
                     showLoginMessage(reponseData);
                 } else {
                     showErrMessage(reponseData, null);
@@ -496,7 +497,7 @@ public class AttractionFragment extends CmBottomFragment implements View.OnClick
                     );
 
                     rcv_adapter.notifyDataSetChanged();
-                } else if(reponseData.isAuthError()) {
+                } else if(reponseData != null && reponseData.isAuthError()) {
                     showLoginMessage(reponseData);
                 } else {
                     showErrMessage(reponseData, null);
