@@ -457,6 +457,9 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
                     CmDialog.showToast(getContext(), getScreenJson().getCommonStr("coupon_saved_message"));
 
                     rcv_adapter.notifyDataSetChanged();
+
+                    clearSchParams();
+                    callApiDataList(cat_adapter.getSubCode(), isMyCoupon, ComStr.toStr(tv_keyword.getText()), true);
                 }
                 else {
                     if (vo != null && vo.isAuthError()) {
