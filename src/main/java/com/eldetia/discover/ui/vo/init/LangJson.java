@@ -47,8 +47,9 @@ public class LangJson {
     	JsonObject rJson;
     	try {
     		// A null root or a non-object value throws and triggers the fallback below. A missing
-    		// key returns null without throwing, so no fallback happens in that case.
+    		// key returns null, which is turned into a throw so the same fallback applies.
     		rJson = jroot.getAsJsonObject(screenId);
+    		if(rJson == null) throw new IllegalStateException(screenId);
     		
     	}catch(Exception ex) {
 			// 화면 용어 정보를 가져올 수 없으면 언어별 기본 용어 정보로 대체
