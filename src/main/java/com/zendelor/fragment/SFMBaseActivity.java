@@ -178,12 +178,6 @@ abstract public class SFMBaseActivity extends AppCompatActivity {
         // 초기 layout설정이 안된 경우 첫회 수행.
         if ( mFragContainer == null ) initFragLayout();
 
-        // All buffered layouts are in use, so the request is dropped without creating a fragment.
-        if ( mBufLayout.size() <= 0 ) {
-            cvLog("startFragment() - out of range - empty layout.");
-            return;
-        }
-
         // backpress-stack의 기존 fragment와 비교해서 single-instance가 체크된경우
         // 중복된 fragment는 상단 가시화(현재)로 이동한다.
         SFMBaseFragment f = null;
@@ -205,6 +199,12 @@ abstract public class SFMBaseActivity extends AppCompatActivity {
             mAryLayout.add(exFragment);
             cvLog("startFragment() - onLayoutRestart >> fragment: " + classTarget.getName());
             exFragment.onLayoutRestart(args);
+            return;
+        }
+
+        // All buffered layouts are in use, so the request is dropped without creating a fragment.
+        if ( mBufLayout.size() <= 0 ) {
+            cvLog("startFragment() - out of range - empty layout.");
             return;
         }
 
@@ -461,7 +461,7 @@ abstract public class SFMBaseActivity extends AppCompatActivity {
             clearViewExceptClass(classTarget, getFragLayoutCount());  // 한번에 하나씩만 remove()하기 때문에 size()로 재귀를 구성한다.
         }
         else
-            clearViewExceptClass(classTarget, getFragLayoutCount() - 1);
+            clearViewExceptClass(classTarget, startPosition - 1);
     }
 
     protected void onFragmentDestroy(SFMBaseFragment f) {
