@@ -38,9 +38,9 @@ public class RecyclerModuleViewHolder<T> extends RecyclerView.ViewHolder impleme
     public boolean onLongClick(View v) {
         if (mItemClickListener != null)
             mItemClickListener.onItemLongClick(v, getAdapterPosition());
-        // Returning false leaves the long press unconsumed, so lifting the finger also delivers
+        // Returning true consumes the long press, so lifting the finger does not also deliver
         // onClick.
-        return false;
+        return true;
     }
 
 }
