@@ -71,7 +71,7 @@ public class ChangePasswordActivity extends CmBaseActivity implements View.OnCli
         }
 
         //비밀번호는 알파벳 대소 문자, 숫자, 특수 문자( $ @ $ ! % *# ? & . ) 를 이용해서 6자에서 15자의 문자로 구성
-        Pattern PWD_PATTERN = Pattern.compile("^(?=.*[A-Za-z$@$!%*#?&.])(?=.*[0-9$@$!%*#?&.])[A-Za-z[0-9]$@$!%*#?&.]{6,15}");
+        Pattern PWD_PATTERN = Pattern.compile("^(?=.*[A-Za-z$@$!%*#?&.])(?=.*[0-9$@$!%*#?&.])[A-Za-z[0-9]$@$!%*#?&.]{6,15}$");
         if (!PWD_PATTERN.matcher(enter_password2).find()) {
             CmDialog.showToast(this, getScreenStr("password_desc"));
             return false;
