@@ -42,6 +42,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
     private GiftSendListAdapter rcv_adapter = null;
     private GiftReceiveListAdapter rcv_adapter2 = null;
     private SearchParam mSchParam = new SearchParam();
+    private boolean mIsLoading = false;
     private RadioButton rbtn_send_gift_box;
     private RadioButton rbtn_receive_gift_box;
     private int flag = 0;
@@ -152,10 +153,10 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
         mHandler.post(() -> rcv_list.setScrollListener(new CustomRecyclerView.ScrollEvent() {
             @Override
             public void action(int page, int nextpage, int last_attach_pos) {
-                // The next page is requested when nextpage equals last_attach_pos - 1. flag is
-                // read at that moment, so the request follows the tab shown now and its result is
-                // appended.
-                if (nextpage == last_attach_pos-1) {
+                // The next page is requested when nextpage equals last_attach_pos - 1 and no list
+                // request is pending. flag is read at that moment, so the request follows the tab
+                // shown now and its result is appended.
+                if (nextpage == last_attach_pos-1 && !mIsLoading) {
                     if(flag == 0)
                         callApiSendList(false);
                     else
@@ -232,9 +233,11 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
         if (!mSchParam.isNextPaging()) { // 다음 페이지가 없을 경우
             return;
         }
+        mIsLoading = true;
         RetrofitUtils.giftSend_list(param, new RetrofitCallbackListener<GiftInfoList.Data>() {
             @Override
             public void onResponse(Response<GiftInfoList.Data> response) {
+                mIsLoading = false;
                 if (flag != 0) {
                     return;
                 }
@@ -280,6 +283,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
 
             @Override
             public void onFailure(BaseResultVO respones_data, Throwable t) {
+                mIsLoading = false;
                 showErrMessage(respones_data, t, (dialog, which) -> finishActivity());
             }
         });
@@ -293,9 +297,11 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
         if (!mSchParam.isNextPaging()) { // 다음 페이지가 없을 경우
             return;
         }
+        mIsLoading = true;
         RetrofitUtils.giftReceive_list(param, new RetrofitCallbackListener<GiftInfoList.Data>() {
             @Override
             public void onResponse(Response<GiftInfoList.Data> response) {
+                mIsLoading = false;
                 if (flag != 1) {
                     return;
                 }
@@ -333,6 +339,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
 
             @Override
             public void onFailure(BaseResultVO respones_data, Throwable t) {
+                mIsLoading = false;
                 showErrMessage(respones_data, t, (dialog, which) -> finishActivity());
             }
         });

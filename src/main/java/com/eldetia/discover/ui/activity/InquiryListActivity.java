@@ -36,6 +36,7 @@ public class InquiryListActivity extends CmBaseActivity implements View.OnClickL
     private InquiryListAdapter rcv_adapter;
 
     private SearchParam mSchParam = new SearchParam();
+    private boolean mIsLoading = false;
 
     /**
      * Set in onCreate and cleared in onDestroy, so it holds the most recently created instance
@@ -148,13 +149,15 @@ public class InquiryListActivity extends CmBaseActivity implements View.OnClickL
         // the next call.
         SmRetrofitParam smRetrofitParam = new SmRetrofitParam(getContext(), ListParam.createOrder(mSchParam));
 
-        // When mSchParam reports no next page, no request is sent.
-        if( !mSchParam.isNextPaging() )
+        // When mSchParam reports no next page, or a request is pending, no request is sent.
+        if( !mSchParam.isNextPaging() || mIsLoading )
             return;
+        mIsLoading = true;
 
         RetrofitUtils.qnaInfo_list(smRetrofitParam, new RetrofitCallbackListener<QnaInfoList.Data>() {
             @Override
             public void onResponse(Response<QnaInfoList.Data> response) {
+                mIsLoading = false;
                 QnaInfoList.Data dto = response.body();
                 // A null body counts as an error. Auth errors prompt for login; other errors close
                 // the screen when the dialog is dismissed.
@@ -224,6 +227,7 @@ public class InquiryListActivity extends CmBaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(BaseResultVO vo, Throwable e) {
+                mIsLoading = false;
                 showErrMessage(vo, e, (dialog, which) -> { finishActivity(); });
             }
         });

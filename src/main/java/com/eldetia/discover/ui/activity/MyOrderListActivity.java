@@ -39,6 +39,7 @@ public class MyOrderListActivity extends CmBaseActivity implements View.OnClickL
 
     private OrderListAdapter rcv_adapter;
     private SearchParam mSchParam = new SearchParam();
+    private boolean mIsLoading = false;
     private ScreenJson mScreenJson;
     /**
      * Request types for callApiDoRefundAction. Any value other than REFUND sends a refund cancel.
@@ -209,11 +210,14 @@ public class MyOrderListActivity extends CmBaseActivity implements View.OnClickL
         SmRetrofitParam param = null;
         param = new SmRetrofitParam(getContext(), ListParam.createOrder(mSchParam));
 
-        // No request is made when there is no next page, so repeated scroll triggers are harmless.
-        if(mSchParam.isNextPaging()) {
+        // No request is made when there is no next page or one is pending, so repeated scroll
+        // triggers are harmless.
+        if(mSchParam.isNextPaging() && !mIsLoading) {
+            mIsLoading = true;
             RetrofitUtils.orderInfo_list(param, new RetrofitCallbackListener<OrderInfoList.Data>() {
                 @Override
                 public void onResponse(Response<OrderInfoList.Data> response) {
+                    mIsLoading = false;
                     OrderInfoList.Data result = response.body();
 
                     if (result != null && !result.isRetError()) {
@@ -260,6 +264,7 @@ public class MyOrderListActivity extends CmBaseActivity implements View.OnClickL
 
                 @Override
                 public void onFailure(BaseResultVO failData, Throwable t) {
+                    mIsLoading = false;
                     showErrMessage(failData, t, ((dialog, which) -> finishActivity()));
                 }
             });
