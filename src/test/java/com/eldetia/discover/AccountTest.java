@@ -193,7 +193,11 @@ public class AccountTest {
         assertEquals(AppRun.text("SignUpEmail", "enter_email"), run.toast());
 
         type(form, R.id.et_enter_email, "haru@example.com");
-        fillSignUp(form, "Haru Tanaka", "walk2025!");
+        fillSignUp(form, "Haru Tanaka", "walk2025!walk2025");
+        form.findViewById(R.id.btn_sign_up).performClick();
+        assertEquals(AppRun.text("SignUpEmail", "password_desc"), run.toast());
+        type(form, R.id.et_enter_password, "walk2025!");
+        type(form, R.id.et_confirm_password, "walk2025!");
         assertEquals("Japan", text(form, R.id.tv_select_country));
         assertEquals("Japan(81)", text(form, R.id.tv_select_phone));
         form.findViewById(R.id.btn_sign_up).performClick();
@@ -320,6 +324,12 @@ public class AccountTest {
         ChangePasswordActivity change = run.runUntilShown(ChangePasswordActivity.class);
         change.findViewById(R.id.btn_change_password).performClick();
         assertEquals(AppRun.text("ChangePassword", "enter_password"), run.toast());
+
+        type(change, R.id.et_enter_password1, "secret1!");
+        type(change, R.id.et_enter_password2, "newpass9!newpass9");
+        type(change, R.id.et_enter_password3, "newpass9!newpass9");
+        change.findViewById(R.id.btn_change_password).performClick();
+        assertEquals(AppRun.text("ChangePassword", "password_desc"), run.toast());
 
         type(change, R.id.et_enter_password1, "secret2!");
         type(change, R.id.et_enter_password2, "newpass9!");

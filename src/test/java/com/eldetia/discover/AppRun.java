@@ -192,6 +192,11 @@ public final class AppRun {
         throw new AssertionError("The Home tab did not come up: " + screenTexts());
     }
 
+    /** Turns the device: the activity in front is made again from its saved state. */
+    public void rotate() {
+        top().recreate();
+    }
+
     /** Runs the main looper for this long of the app's time. */
     public void runFor(long millis) {
         long end = SystemClock.uptimeMillis() + millis;

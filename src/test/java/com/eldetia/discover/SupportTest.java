@@ -192,6 +192,13 @@ public class SupportTest {
         assertEquals("Late opening\n\nThe palace is open until 22:00 today.", run.awaitMessage());
         run.runFor(500);
         assertEquals(1, dialogsWith(R.id.tv_content));
+
+        run.tapInDialog(R.id.btn_ok);
+        run.runUntilShown(SurveyActivity.class).findViewById(R.id.btn_later).performClick();
+        run.runUntilShown(MainActivity.class);
+        run.rotate();
+        run.runFor(500);
+        assertEquals(0, dialogsWith(R.id.tv_content));
     }
 
     @Test
