@@ -135,11 +135,19 @@ public class BuyingTest {
         return new Gson().fromJson(call.group(2), JsonObject.class);
     }
 
-    /** Pay Now, then the order page played; gives the order number the payment service handed the app. */
-    private String payNow(BuyPassDetailActivity detail) throws Exception {
+    /**
+     * Pay Now, then the order page played, the payment taken first when paid (the app asks for the completion at once);
+     * gives the order number the payment service handed the app.
+     */
+    private String payNow(BuyPassDetailActivity detail, boolean paid) throws Exception {
         detail.findViewById(R.id.btn_pay_now).performClick();
         WebviewPaymentActivity payment = run.runUntilShown(WebviewPaymentActivity.class);
-        return play(payment, page(payment, "")).get("sp_order_no").getAsString();
+        String page = page(payment, "");
+        Matcher orderNo = Pattern.compile("\"sp_order_no\"\\s*:\\s*\"(\\w+)\"").matcher(page);
+        assertTrue(page, orderNo.find());
+        if (paid) run.backend.payment.pay(orderNo.group(1));
+        play(payment, page);
+        return orderNo.group(1);
     }
 
     /** My Orders from the More tab, once its first page has come. */
@@ -229,8 +237,7 @@ public class BuyingTest {
         run.tapInDialog(R.id.btn_ok);
         assertEquals("162,000", ((TextView) detail.findViewById(R.id.tv_btm_price_value)).getText().toString());
 
-        String orderNo = payNow(detail);
-        run.backend.payment.pay(orderNo);
+        String orderNo = payNow(detail, true);
         WebviewPaymentActivity payment = (WebviewPaymentActivity) run.current();
         play(payment, page(payment, page(payment, "")));
         BuyPassDoneActivity done = run.runUntilShown(BuyPassDoneActivity.class);
@@ -247,7 +254,7 @@ public class BuyingTest {
         run = AppRun.start();
         BuyPassDetailActivity detail = openPass(run.signInFromMore(run.home(), "mina@example.com", "secret1!"), "24-hour Mobile Pass");
         detail.findViewById(R.id.btn_select_option).performClick();
-        payNow(detail);
+        payNow(detail, false);
         WebviewPaymentActivity payment = (WebviewPaymentActivity) run.current();
         play(payment, page(payment, page(payment, "")));
         assertEquals(AppRun.text("common", "easypay_error2"), run.awaitMessage());
