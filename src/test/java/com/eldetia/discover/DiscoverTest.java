@@ -122,7 +122,7 @@ public class DiscoverTest {
         return list;
     }
 
-    // ---- J17 ----
+    // ---- Home screen ----
 
     @Test
     public void theHomeTabShowsTheBannersTheBestAttractionsTheTopNoticeAndThePassGuide() throws Exception {
@@ -156,7 +156,7 @@ public class DiscoverTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.lay_frame) instanceof BuyPassFragment);
     }
 
-    // ---- J18 ----
+    // ---- Help pages and contact ----
 
     @Test
     public void helpPagesOpenTheBundlesAddressesAndTheCallCentreDialsFromHomeAndMore() throws Exception {
@@ -190,7 +190,7 @@ public class DiscoverTest {
         assertEquals(AppRun.text("More", "link_faq"), loadedUrl(R.id.def_webview));
     }
 
-    // ---- J19 ----
+    // ---- Browse attractions ----
 
     @Test
     public void attractionsListByTabCategorySortAndKeywordAndPageAtTheEndOfTheScroll() throws Exception {
@@ -242,7 +242,7 @@ public class DiscoverTest {
         assertTrue(!main.findViewById(R.id.layout_keyword).isShown());
     }
 
-    // ---- J20 ----
+    // ---- Attraction detail ----
 
     @Test
     public void anAttractionsDetailShowsItsTextsHoursImagesAndNearbyAndHandsOnItsLinks() throws Exception {
@@ -287,7 +287,7 @@ public class DiscoverTest {
         assertTrue(run.current() == detail);
     }
 
-    // ---- J21 ----
+    // ---- Favorite an attraction ----
 
     @Test
     public void heartsGivenAndTakenBackInTheListAndTheDetailsShowInTheFavoritesTab() throws Exception {
@@ -329,7 +329,7 @@ public class DiscoverTest {
         assertTrue(favorites.get(0), favorites.get(0).contains(hearted));
     }
 
-    // ---- J22 ----
+    // ---- Search everything ----
 
     @Test
     public void theTotalSearchFindsEachSectionFromPopularKeywordsAndOpensTheRows() throws Exception {
