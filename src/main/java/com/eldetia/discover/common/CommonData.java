@@ -117,17 +117,17 @@ public class CommonData {
 		// The value derived from the device locale is returned but not stored, so lang_type stays
 		// empty until it is set.
 		if (ComStr.isEmpty(langType)) {
-			String country = Locale.getDefault().getLanguage();
-			String locale = Locale.getDefault().getCountry();
+			String lang = Locale.getDefault().getLanguage();
+			String region = Locale.getDefault().getCountry();
 			
 			// If either the language or the country is empty, the result is "2". The Chinese codes
 			// need both "zh" and an exact CN or TW country.
-			if (country != null && country.length() != 0 && locale != null && locale.length() != 0) {
-				if (country.equalsIgnoreCase("ja")) {
+			if (lang != null && lang.length() != 0 && region != null && region.length() != 0) {
+				if (lang.equalsIgnoreCase("ja")) {
 					langType = "3";
-				} else if (country.equalsIgnoreCase("zh") && locale.equalsIgnoreCase("CN")) {
+				} else if (lang.equalsIgnoreCase("zh") && region.equalsIgnoreCase("CN")) {
 					langType = "4";
-				} else if (country.equalsIgnoreCase("zh") && locale.equalsIgnoreCase("TW")) {
+				} else if (lang.equalsIgnoreCase("zh") && region.equalsIgnoreCase("TW")) {
 					langType = "5";
 				} else {
 					langType = "2";
@@ -166,17 +166,13 @@ public class CommonData {
 	public static ScreenJson getScreenJson(String screenName) {
 		
 		String langType = CommonData.getLangType();
-		ScreenJson screenJson = CommonData.getInstance().getLang_json().getScreenJson(screenName, langType);
-		
-		return screenJson;
+		return CommonData.getInstance().getLang_json().getScreenJson(screenName, langType);
 	}
 	
 	public static ScreenJson getCommScreenJson() {
 		
 		String langType = CommonData.getLangType();
-		ScreenJson screenJson = CommonData.getInstance().getLang_json().getScreenJson("common", langType);
-		
-		return screenJson;
+		return CommonData.getInstance().getLang_json().getScreenJson("common", langType);
 	}
 	
 	public void setScreenLangType(String langType) {
@@ -332,7 +328,7 @@ public class CommonData {
 		CommonData.fcmToken = fcmToken;
 	}
 
-	public static void setUserInfo(String streamMandt ,int userid ,String sessionId, String tokenType, String lang, MemberInfo memberInfo ) {
+	public static void setUserInfo(String loginId ,int loginType ,String authToken, String tokenType, String lang, MemberInfo memberInfo ) {
 
 		// An existing UserInfo object is reused and its fields are overwritten rather than
 		// replaced.
@@ -343,7 +339,7 @@ public class CommonData {
 		}
 
 		usr_info.tokenType =tokenType;
-		usr_info.jwt =sessionId;
+		usr_info.jwt =authToken;
 		usr_info.uid = memberInfo.getUid();
 		usr_info.name = memberInfo.getName();
 		usr_info.tel = memberInfo.getTel();
@@ -395,7 +391,7 @@ public class CommonData {
 	public static void setPopupList(List<PopupInfo> popupList) {
 		// The stored string holds "date,uid" pairs joined by "|".
 		String not_open_str = SpConfig.getInstance().readNot_open_pop_str();
-		List<PopupInfo> mPopupList = new ArrayList<>();
+		List<PopupInfo> visiblePopups = new ArrayList<>();
 		if(ComStr.isNotEmpty(not_open_str)) {
 			for(PopupInfo pop : popupList) {
 				String[] not_pop_arr = not_open_str.split("\\|");
@@ -413,13 +409,13 @@ public class CommonData {
 						break;
 					}
 				}
-				if(rslt) mPopupList.add(pop);
+				if(rslt) visiblePopups.add(pop);
 			}
 		} else {
 			// With no hidden entries, the caller's list is kept as is rather than copied.
-			mPopupList = popupList;
+			visiblePopups = popupList;
 		}
-		CommonData.mPopupList = mPopupList;
+		CommonData.mPopupList = visiblePopups;
 	}
 
 
@@ -609,7 +605,7 @@ public class CommonData {
 					if(mbaseResultVO != null) {
 						// The used list is emptied only on code 200. On any other code or a
 						// failure, the entries stay stored.
-						if(mbaseResultVO.getCode() == 200) {
+						if(mbaseResultVO.getCode() == BaseResultVO.RESULT_OK) {
 							CommonData.setTicketNoneInfos(new ArrayList<>());
 						}
 					}
