@@ -73,8 +73,7 @@ public class MainActivity extends CmBaseActivity implements View.OnClickListener
 						return;
 					}
 
-					Intent actIntent = new Intent(context, SurveyActivity.class);
-					startActivity(actIntent);
+					startActivity(new Intent(context, SurveyActivity.class));
 					break;
 				}
 
@@ -88,8 +87,7 @@ public class MainActivity extends CmBaseActivity implements View.OnClickListener
 					// resets it.
 					InquiryListActivity.isFromPush = true;
 
-					Intent actIntent = new Intent(context, InquiryListActivity.class);
-					startActivity(actIntent);
+					startActivity(new Intent(context, InquiryListActivity.class));
 					break;
 				}
 
@@ -238,8 +236,7 @@ public class MainActivity extends CmBaseActivity implements View.OnClickListener
 
 //	* 3. Survey Activity가 있으면 보여준다.
 		if (SpConfig.getInstance().readActivity_survey()) {
-			Intent mIntent = new Intent(this, SurveyActivity.class);
-			startActivity(mIntent);
+			startActivity(new Intent(this, SurveyActivity.class));
 		}
 	}
 
@@ -287,14 +284,14 @@ public class MainActivity extends CmBaseActivity implements View.OnClickListener
 		showBottom(formId, 0);
 	}
 	
-    private void showBottom(int formId, int arCat) {
+    private void showBottom(int formId, int tabId) {
 	    CmBottomFragment cmFragment = null;
     	
 	    Bundle bundle = null;
-    	// Only a positive arCat creates arguments; 0 means the fragment gets no bundle.
-    	if (arCat > 0) {
+    	// Only a positive tabId creates arguments; 0 means the fragment gets no bundle.
+    	if (tabId > 0) {
 	        bundle = new Bundle();
-	        bundle.putInt("TabId", arCat);
+	        bundle.putInt("TabId", tabId);
     	}
     	// formId must be one of the BTM_ constants.
     	cmFragment = getCmFragment(formId, bundle);
@@ -308,17 +305,17 @@ public class MainActivity extends CmBaseActivity implements View.OnClickListener
 	    // IllegalStateException.
 	    ft.commitAllowingStateLoss();
 	    
-	    ImageView iv_btm_home = (ImageView) findViewById(R.id.iv_btm_home);
-	    ImageView iv_btm_buypass = (ImageView) findViewById(R.id.iv_btm_buypass);
-	    ImageView iv_btm_attraction = (ImageView) findViewById(R.id.iv_btm_attraction);
-	    ImageView iv_btm_coupon = (ImageView) findViewById(R.id.iv_btm_coupon);
-	    ImageView iv_btm_more = (ImageView) findViewById(R.id.iv_btm_more);
+	    ImageView iv_btm_home = findViewById(R.id.iv_btm_home);
+	    ImageView iv_btm_buypass = findViewById(R.id.iv_btm_buypass);
+	    ImageView iv_btm_attraction = findViewById(R.id.iv_btm_attraction);
+	    ImageView iv_btm_coupon = findViewById(R.id.iv_btm_coupon);
+	    ImageView iv_btm_more = findViewById(R.id.iv_btm_more);
 
-    	TextView tv_btm_home = (TextView) findViewById(R.id.tv_btm_home);
-    	TextView tv_btm_buypass = (TextView) findViewById(R.id.tv_btm_buypass);
-    	TextView tv_btm_attraction = (TextView) findViewById(R.id.tv_btm_attraction);
-    	TextView tv_btm_coupon = (TextView) findViewById(R.id.tv_btm_coupon);
-    	TextView tv_btm_more = (TextView) findViewById(R.id.tv_btm_more);
+    	TextView tv_btm_home = findViewById(R.id.tv_btm_home);
+    	TextView tv_btm_buypass = findViewById(R.id.tv_btm_buypass);
+    	TextView tv_btm_attraction = findViewById(R.id.tv_btm_attraction);
+    	TextView tv_btm_coupon = findViewById(R.id.tv_btm_coupon);
+    	TextView tv_btm_more = findViewById(R.id.tv_btm_more);
 
 	    // Each case sets exactly one icon and one label to the selected state. A new tab needs a
 	    // case here, in getCmFragment and in onClick.

@@ -156,8 +156,8 @@ abstract public class SFMBaseActivity extends AppCompatActivity {
 
     public void startFragment(Class classTarget, Bundle args, OnSFMFragmentListener listener)
     {
-        // -128 means no result is wanted; result registration checks for this value.
-        startFragmentForResult(null, classTarget, args, -128, listener);
+        // REQ_CODE_NOT_USED means no result is wanted; result registration checks for this value.
+        startFragmentForResult(null, classTarget, args, SFMBaseFragment.REQ_CODE_NOT_USED, listener);
     }
 
     /**
@@ -232,7 +232,7 @@ abstract public class SFMBaseActivity extends AppCompatActivity {
         if ( listener != null ) f.setOnFragmentListener(listener);
         // A result entry is kept only when both a source fragment and a real request code are
         // given.
-        if ( srcFragment != null && requestCode != -128 ) {
+        if ( srcFragment != null && requestCode != SFMBaseFragment.REQ_CODE_NOT_USED ) {
             f.setResultKey(srcFragment.getTagName());
             mFragResultMap.put(srcFragment.getTagName(), new SFMFragmentResult(srcFragment, requestCode));
         }
@@ -519,7 +519,7 @@ abstract public class SFMBaseActivity extends AppCompatActivity {
     {
         // Runs once, on the first startFragmentForResult() call. The container must already be in
         // the content view by then.
-        mFragContainer = (ViewGroup) findViewById(getFragContainerId());
+        mFragContainer = findViewById(getFragContainerId());
 
         int[] arFragLayoutIds = getFragLayoutArrayIds();
         mBufLayout.clear();

@@ -71,8 +71,7 @@ public abstract class SFMBaseFragment extends Fragment {
      * layout.
      */
     protected View onInflateView(LayoutInflater inflater, ViewGroup layoutGroup) {
-        View v = inflater.inflate(getLayoutId(), layoutGroup, false);
-        return v;
+        return inflater.inflate(getLayoutId(), layoutGroup, false);
     }
 
     protected abstract void onLayoutCreate();
@@ -113,7 +112,7 @@ public abstract class SFMBaseFragment extends Fragment {
             // underneath.
             v.setClickable(true);
 
-            ((ViewGroup) v).addView(mContentView);
+            v.addView(mContentView);
 
         } else {
             RelativeLayout rlLayout = new RelativeLayout(getContext());
@@ -342,7 +341,7 @@ public abstract class SFMBaseFragment extends Fragment {
         // Searches only the inflated content, not the wrapper. Needs onCreateView to have run.
         return mContentView.findViewById(id);
     }
-    public <T extends View> T getPackageManager(int id) {
+    public <T extends View> T findActivityViewById(int id) {
         return mActivity.findViewById(id);
     }
     public final Application getApplication() {

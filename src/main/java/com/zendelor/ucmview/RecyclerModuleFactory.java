@@ -31,28 +31,23 @@ public abstract class RecyclerModuleFactory<T> {
 
     //--------------------------------------------------------------------
     public RecyclerView.LayoutManager getLayoutManager_Horizontal() {
-        LinearLayoutManager llm = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-        return llm;
+        return new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
     }
 
     public RecyclerView.LayoutManager getLayoutManager_Vertical() {
-        LinearLayoutManager llm = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-        return llm;
+        return new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
     }
 
     public RecyclerView.LayoutManager getLayoutManager_StaggeredGrid_Horizontal(int spanCount) {
-        StaggeredGridLayoutManager stgm = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.HORIZONTAL);
-        return stgm;
+        return new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.HORIZONTAL);
     }
 
     public RecyclerView.LayoutManager getLayoutManager_StaggeredGrid_Vertical(int spanCount) {
-        StaggeredGridLayoutManager stgm = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
-        return stgm;
+        return new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
     }
 
     public RecyclerView.LayoutManager getLayoutManager_Grid(int spanCount) {
-        GridLayoutManager glm = new GridLayoutManager(mContext, spanCount);
-        return glm;
+        return new GridLayoutManager(mContext, spanCount);
     }
 
     //--------------------------------------------------------------------
