@@ -177,7 +177,7 @@ public interface SmRetrofitService {
     //@param dspOrderNo 구매번호
     @POST("/apinv/order/orderCancelRefund")
     Call<BaseResultVO> order_refund_cancel(
-            @Query("dspOrderNo") String orderUid
+            @Query("dspOrderNo") String dspOrderNo
     );
 
     //3-9. 할인쿠폰 리스트 조회

@@ -12,6 +12,7 @@ import android.util.Base64;
 
 import com.zendelor.common.ComLog;
 import com.zendelor.common.ComStr;
+import com.eldetia.discover.common.CommonData;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -50,8 +51,8 @@ public class AppUtil {
 
         // 위치 못찾으면 기본 좌표 사용
         if (lat <= 0 || lon <= 0) {
-            lat = 37.488206;
-            lon = 127.012398;
+            lat = CommonData.DEF_LATITUDE;
+            lon = CommonData.DEF_LONGITUDE;
         }
 
         try {
@@ -325,10 +326,10 @@ public class AppUtil {
      * 이전, 다음 월 얻기
      *
      * @param dateTime 날짜 (yyyy.MM)
-     * @param gubun    더할 개월 수 (음수면 이전)
+     * @param monthOffset 더할 개월 수 (음수면 이전)
      * @return          날짜 문자열
      */
-    public static String getPreNxtDate(String dateTime, int gubun)
+    public static String getPreNxtDate(String dateTime, int monthOffset)
     {
         if (dateTime == null)
             return "";
@@ -339,7 +340,7 @@ public class AppUtil {
             Date dt = formatter.parse(dateTime);
             Calendar cal = Calendar.getInstance();
             cal.setTime(dt);
-            cal.add(Calendar.MONTH, gubun);
+            cal.add(Calendar.MONTH, monthOffset);
             rtnVal = formatter.format(cal.getTime()) ;
         } catch (Exception e) {}
 

@@ -339,7 +339,7 @@ public class DispUtils {
     }
 
     //남은 날짜와 시간 구하기
-    public static String remainingDTimeForMyPass(long targetTime, String day_word, String ref_area) {
+    public static String remainingDTimeForMyPass(long targetTime, String day_word, String langType) {
 
         int day = (int)Math.floor(targetTime / (24*60*60));
         int hour = (int)Math.floor((targetTime - (24*60*60*day)) / (60*60));        //시간
@@ -347,7 +347,7 @@ public class DispUtils {
         int min = (int) Math.floor((targetTime - (24*60*60*day) - (60*60*hour)) / 60);
         if (day > 0) {
 
-            if(ref_area.equals("2") && day > 1)
+            if(langType.equals("2") && day > 1)
                 return String.format("%d %ss\n%02d:%02d:%02d", day, day_word, hour, min, targetTime % 60);
             else
                 return String.format("%d %s\n%02d:%02d:%02d", day, day_word, hour, min, targetTime % 60);
