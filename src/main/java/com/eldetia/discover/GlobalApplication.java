@@ -26,7 +26,7 @@ public class GlobalApplication extends Application {
 
 //	메모리상 회원정보 만들기.
 		SpConfig spc = SpConfig.getInstance(getApplicationContext());
-		CommonData cd = CommonData.getInstance();	// CommonData 싱글톤 초기화. 처리할 코드는 없음.
+		CommonData.getInstance();	// CommonData 싱글톤 초기화. 처리할 코드는 없음.
 
 //	로그인 상태에 따라 회원 정보 설정.
 		makeMemberInfo(spc);

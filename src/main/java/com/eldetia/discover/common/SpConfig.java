@@ -251,10 +251,8 @@ public class SpConfig extends BaseConfig {
 	 * @return mem_email 회원이메일
 	 */
 	public String readMem_email() {
-		String enCode = null, mem_email;
-		enCode = super.loadString(RKEY_MEM_EMAIL);
-		mem_email = AESUtils.decode(enCode);
-		return mem_email;
+		String enCode = super.loadString(RKEY_MEM_EMAIL);
+		return AESUtils.decode(enCode);
 	}
 	
 	/**
@@ -270,11 +268,8 @@ public class SpConfig extends BaseConfig {
 	 * @return login_id 로그인ID
 	 */
 	public String readLogin_id() {
-		String enCode;
-		String auth_result;
-		enCode = super.loadString(RKEY_LOGIN_ID);
-		auth_result = AESUtils.decode(enCode);
-		return auth_result;
+		String enCode = super.loadString(RKEY_LOGIN_ID);
+		return AESUtils.decode(enCode);
 	}
 	
 	/**
@@ -282,11 +277,8 @@ public class SpConfig extends BaseConfig {
 	 * @return login_pwd 비밀번호
 	 */
 	public String readLogin_pwd() {
-		String enCode;
-		String auth_result;
-		enCode = super.loadString(RKEY_LOGIN_PWD);
-		auth_result = AESUtils.decode(enCode);
-		return auth_result;
+		String enCode = super.loadString(RKEY_LOGIN_PWD);
+		return AESUtils.decode(enCode);
 	}
 	
 	/**
@@ -458,8 +450,7 @@ public class SpConfig extends BaseConfig {
 	public List<TicketInfoVO> getTicketInfos() {
 		String jsonStr = super.loadString(RKEY_TICKET_INFOS);
 		Gson gson = new Gson();
-		List<TicketInfoVO> infos = gson.fromJson(jsonStr, new TypeToken<List<TicketInfoVO>>(){}.getType());
-		return infos;
+		return gson.fromJson(jsonStr, new TypeToken<List<TicketInfoVO>>(){}.getType());
 	}
 
 	/**
@@ -474,7 +465,6 @@ public class SpConfig extends BaseConfig {
 	public List<TicketInfoVO> getNoneTicketInfos() {
 		String jsonStr = super.loadString(RKEY_NONETICKET_INFOS);
 		Gson gson = new Gson();
-		List<TicketInfoVO> infos = gson.fromJson(jsonStr, new TypeToken<List<TicketInfoVO>>(){}.getType());
-		return infos;
+		return gson.fromJson(jsonStr, new TypeToken<List<TicketInfoVO>>(){}.getType());
 	}
 }

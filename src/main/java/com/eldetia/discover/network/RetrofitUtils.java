@@ -60,10 +60,8 @@ public class RetrofitUtils {
      * backend on this machine.
      */
     private static SmRetrofitService getRetrofitService(){
-        SmRetrofitService retrofitService = null;
         DefaultRestClient restClient = new DefaultRestClient(System.getProperty("discover.server", "https://api.tour-app.example"));
-        retrofitService =  ((SmRetrofitService) restClient.getClient(SmRetrofitService.class));
-        return retrofitService;
+        return (SmRetrofitService) restClient.getClient(SmRetrofitService.class);
     }
 
 

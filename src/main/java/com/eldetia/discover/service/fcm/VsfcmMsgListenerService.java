@@ -110,17 +110,15 @@ public class VsfcmMsgListenerService extends FirebaseMessagingService {
                 // 알림 (푸시)
                 if (kind.equals("survey")) {
                     // 설문조사
-                    Intent iresult = new Intent("mshow_survey");
-                    sendBroadcast(iresult);
+                    sendBroadcast(new Intent("mshow_survey"));
                 } else if (kind.startsWith("ia_")) {
-                    Intent iresult = new Intent("mshow_inquiry");
-                    sendBroadcast(iresult);
+                    sendBroadcast(new Intent("mshow_inquiry"));
                 } else if (kind.startsWith("noti")) {
                     // 일반 푸시
-                    Intent iresult = new Intent("mshow_pushalert");
-                    iresult.putExtra("title", title);
-                    iresult.putExtra("messageBody", messageBody);
-                    sendBroadcast(iresult);
+                    Intent alertIntent = new Intent("mshow_pushalert");
+                    alertIntent.putExtra("title", title);
+                    alertIntent.putExtra("messageBody", messageBody);
+                    sendBroadcast(alertIntent);
                 }
             }
         }
