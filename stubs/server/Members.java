@@ -104,8 +104,8 @@ final class Members {
         return Backend.ok(info(member));
     }
 
-    /** The member with this name and phone number (its country too). */
-    private JsonObject byNameAndTel(String key, String value, Backend.Request request) {
+    /** The member whose field key holds this value (in any case), with this phone number (its country too). */
+    private JsonObject byFieldAndTel(String key, String value, Backend.Request request) {
         for (JsonObject member : all) {
             if (Backend.text(member, key).equalsIgnoreCase(value) && digits(Backend.text(member, "tel")).equals(digits(request.param("tel")))
                     && Backend.text(member, "telCountryUid").equals(request.param("telCountryUid"))) return member;
@@ -119,7 +119,7 @@ final class Members {
 
     /** The e-mail of the member with this name and phone number; no data when there is none. */
     private JsonObject findEmail(Backend.Request request) {
-        JsonObject member = byNameAndTel("name", request.param("name"), request);
+        JsonObject member = byFieldAndTel("name", request.param("name"), request);
         if (member == null) return Backend.ok(null);
         JsonObject found = new JsonObject();
         found.addProperty("email", Backend.text(member, "email"));
@@ -131,7 +131,7 @@ final class Members {
      * mail can be sent here, the mail is printed and kept in Backend.mails.
      */
     private JsonObject findPassword(Backend.Request request) {
-        JsonObject member = byNameAndTel("email", request.param("email"), request);
+        JsonObject member = byFieldAndTel("email", request.param("email"), request);
         if (member == null) return Backend.fail(NOT_FOUND, "No member has this e-mail and phone number.");
         String email = Backend.text(member, "email"), temporary = temporaryPassword();
         member.addProperty("password", temporary);

@@ -32,6 +32,7 @@ import com.eldetia.discover.ui.activity.signup.FindPasswordDoneActivity;
 import com.eldetia.discover.ui.activity.signup.SignUpActivity;
 import com.eldetia.discover.ui.activity.signup.SignUpDoneActivity;
 import com.eldetia.discover.ui.activity.signup.SignUpEmailActivity;
+import com.eldetia.discover.ui.vo.result.BaseResultVO;
 import com.google.android.gms.auth.api.signin.GoogleSignInStandInActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -62,7 +63,7 @@ public class AccountTest {
         return run.runUntilShown(SignInActivity.class);
     }
 
-    private static void type(android.app.Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
@@ -133,8 +134,7 @@ public class AccountTest {
         HttpURLConnection call = (HttpURLConnection) new URL(run.backend.url() + "/apinv/member/memberInfo").openConnection();
         call.setRequestMethod("POST");
         call.setRequestProperty("Authorization", "Bearer " + token);
-        String answer = new String(call.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return new Gson().fromJson(answer, JsonObject.class).get("code").getAsInt();
+        return new Gson().fromJson(new String(call.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class).get("code").getAsInt();
     }
 
     @Test
@@ -165,7 +165,7 @@ public class AccountTest {
         type(signIn, R.id.et_enter_password, "wrong-one");
         signIn.findViewById(R.id.btn_sign_in).performClick();
         assertEquals("The e-mail or password is not correct.", run.awaitMessage());
-        assertTrue(!CommonData.isLogin());
+        assertFalse(CommonData.isLogin());
     }
 
     @Test
@@ -383,7 +383,7 @@ public class AccountTest {
     public void signOutClearsTheMemberAndTheReplacementForgetsTheToken() throws Exception {
         MainActivity main = minaOnMore();
         String token = SpConfig.getInstance().readAuth_token();
-        assertEquals(200, memberInfoCode(token));
+        assertEquals(BaseResultVO.RESULT_OK, memberInfoCode(token));
 
         main.findViewById(R.id.btn_signout).performClick();
         assertEquals(AppRun.text("More", "sign_out_popup"), run.awaitMessage());
@@ -392,7 +392,7 @@ public class AccountTest {
         run.runFor(300);
         assertTrue(main.findViewById(R.id.lay_user_login).isShown());
         assertTrue(SpConfig.getInstance().readAuth_token().isEmpty());
-        assertEquals(302, memberInfoCode(token));
+        assertEquals(BaseResultVO.ERR_AUTH_INVALID, memberInfoCode(token));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.eldetia.discover;
 
 import static com.eldetia.discover.AppRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -331,7 +332,7 @@ public class BuyingTest {
         assertEquals(AppRun.text("MyOrderList", "refund_refundcancel_alert"), run.awaitMessage());
         run.tapInDialog(R.id.btn_ok);
         assertTrue(run.runUntil(() -> list.getChildAt(0).findViewById(R.id.tv_refund).isShown()));
-        assertTrue(!list.getChildAt(0).findViewById(R.id.tv_refund_processing).isShown());
+        assertFalse(list.getChildAt(0).findViewById(R.id.tv_refund_processing).isShown());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,7 +40,6 @@ public class DiscoverTest {
 
     private AppRun run;
 
-    /** The attraction tab keeps its last tab and sort in statics, which a new process starts without. */
     @After
     public void stop() {
         if (run != null) run.stop();
@@ -77,8 +77,8 @@ public class DiscoverTest {
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 
@@ -237,9 +237,9 @@ public class DiscoverTest {
         run.tapInDialog(R.id.ibtn_search);
         run.runFor(500);
         assertTrue(run.dialog().findViewById(R.id.et_search).isShown());
-        assertTrue(!run.dialog().findViewById(R.id.layout_no_data).isShown());
+        assertFalse(run.dialog().findViewById(R.id.layout_no_data).isShown());
         assertEquals(20, list.getAdapter().getItemCount());
-        assertTrue(!main.findViewById(R.id.layout_keyword).isShown());
+        assertFalse(main.findViewById(R.id.layout_keyword).isShown());
     }
 
     // ---- Attraction detail ----
@@ -349,7 +349,7 @@ public class DiscoverTest {
         assertEquals(8, retailers.getAdapter().getItemCount());
         tap(search, R.id.btn_retailer_more);
         assertEquals(10, retailers.getAdapter().getItemCount());
-        assertTrue(!search.findViewById(R.id.btn_retailer_more).isShown());
+        assertFalse(search.findViewById(R.id.btn_retailer_more).isShown());
         tapRow(retailers, 9, R.id.layout_btn_retailer);
         assertEquals(AppRun.text("TotalSearch", "webserver") + "/appnv/retailer/10", loadedUrl(R.id.def_webview));
 
@@ -371,6 +371,6 @@ public class DiscoverTest {
         tap(search, R.id.ibtn_search);
         run.runFor(500);
         assertTrue(search.findViewById(R.id.layout_popular).isShown());
-        assertTrue(!search.findViewById(R.id.layout_search_result).isShown());
+        assertFalse(search.findViewById(R.id.layout_search_result).isShown());
     }
 }

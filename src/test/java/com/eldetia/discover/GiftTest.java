@@ -23,6 +23,7 @@ import com.eldetia.discover.ui.activity.GiftRegisterActivity;
 import com.eldetia.discover.ui.activity.GiveGiftActivity;
 import com.eldetia.discover.ui.activity.GiveGiftDoneActivity;
 import com.eldetia.discover.ui.activity.MyPassListActivity;
+import com.eldetia.discover.ui.vo.result.BaseResultVO;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -122,7 +123,7 @@ public class GiftTest {
     /** The friend, on their own phone, signs in and enters the code: the two calls their app makes to the replacement. */
     private void friendEnters(String email, String password, String code) throws Exception {
         String token = call("/apinv/auth/login", null, "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}").getAsJsonObject("data").get("jwt").getAsString();
-        assertEquals(200, call("/apinv/gift/receivegift?authNo=" + code, token, "").get("code").getAsInt());
+        assertEquals(BaseResultVO.RESULT_OK, call("/apinv/gift/receivegift?authNo=" + code, token, "").get("code").getAsInt());
     }
 
     private JsonObject call(String path, String token, String body) throws Exception {

@@ -60,7 +60,7 @@ public class LaunchTest {
         String token = SpConfig.getInstance().readAuth_token();
         assertNotEquals("expired-token", token);
         assertEquals("Bearer " + token, CommonData.getJwtToken());
-        assertTrue(!SpConfig.getInstance().readDialog_login());
+        assertFalse(SpConfig.getInstance().readDialog_login());
     }
 
     @Test
