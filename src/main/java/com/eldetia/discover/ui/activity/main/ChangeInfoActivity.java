@@ -26,6 +26,7 @@ import com.eldetia.discover.ui.vo.MemberInfoVO;
 import com.eldetia.discover.ui.vo.common.CountryInfo;
 import com.eldetia.discover.ui.vo.common.CountryTelInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -55,7 +56,7 @@ public class ChangeInfoActivity extends CmBaseActivity implements View.OnClickLi
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("title", 1);
+        setTitle("title", TopLayout.TYPE_BACK);
 
         TextView tv_email = findViewById(R.id.tv_email);
         tv_email.setText(Html.fromHtml(getScreenStr("email") + " <font color=\"#FF4444\">*</font>"));

@@ -15,6 +15,7 @@ import com.eldetia.discover.network.smi.RetrofitCallbackListener;
 import com.eldetia.discover.ui.common.CmBaseActivity;
 import com.eldetia.discover.ui.dialog.CmDialog;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import java.util.regex.Pattern;
 
@@ -27,7 +28,7 @@ public class ChangePasswordActivity extends CmBaseActivity implements View.OnCli
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("title", 16);
+        setTitle("title", TopLayout.TYPE_CLOSE);
 
         TextView tv_current_password = findViewById(R.id.tv_current_password);
         tv_current_password.setText(Html.fromHtml(getScreenStr("current_password") + " <font color=\"#FF4444\">*</font>"));
@@ -100,11 +101,11 @@ public class ChangePasswordActivity extends CmBaseActivity implements View.OnCli
     private void callApiMemberUpdate() {
         SmRetrofitMap map = new SmRetrofitMap(this);
 
-        String pwd1 = ComStr.toStr(et_enter_password1.getText());
-        String pwd2 = ComStr.toStr(et_enter_password2.getText());
+        String oldPassword = ComStr.toStr(et_enter_password1.getText());
+        String newPassword = ComStr.toStr(et_enter_password2.getText());
 
-        map.add("oldPassword", pwd1);
-        map.add("newPassword", pwd2);
+        map.add("oldPassword", oldPassword);
+        map.add("newPassword", newPassword);
 
         RetrofitUtils.changePwd(map, new RetrofitCallbackListener<BaseResultVO>() {
             @Override
@@ -115,7 +116,7 @@ public class ChangePasswordActivity extends CmBaseActivity implements View.OnCli
                     return;
                 }
 
-                SpConfig.getInstance().writeLogin_pwd(pwd2);
+                SpConfig.getInstance().writeLogin_pwd(newPassword);
                 CmDialog.showAlert(getContext(), data.getMessage(), (dialog, which) -> finishActivity(RESULT_OK, null));
             }
 

@@ -17,6 +17,7 @@ import com.eldetia.discover.network.smi.RetrofitCallbackListener;
 import com.eldetia.discover.ui.common.CmBaseActivity;
 import com.eldetia.discover.ui.dialog.CmDialog;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import retrofit2.Response;
 
@@ -27,7 +28,7 @@ public class DeleteAccountActivity extends CmBaseActivity implements View.OnClic
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("title", 16);
+        setTitle("title", TopLayout.TYPE_CLOSE);
 
         setText_viewText(R.id.tv_desc1, "desc1");
         setText_viewText(R.id.tv_current_password, "current_password");

@@ -7,12 +7,13 @@ import android.view.View;
 import com.eldetia.discover.R;
 import com.eldetia.discover.common.CommonData;
 import com.eldetia.discover.ui.common.CmBaseActivity;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 public class DeleteAccountDoneActivity extends CmBaseActivity implements View.OnClickListener {
 
     @Override
     protected void showScreenText() {
-        setTitle("title", 16);
+        setTitle("title", TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_desc2, "desc2");
         setText_viewText(R.id.tv_desc3, "desc3");
         setText_viewText(R.id.btn_go_to_main, "go_to_main");

@@ -19,6 +19,7 @@ import com.eldetia.discover.network.SmRetrofitMap;
 import com.eldetia.discover.network.smi.RetrofitCallbackListener;
 import com.eldetia.discover.ui.common.CmBaseActivity;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 import com.eldetia.discover.utils.AppUtil;
 
 import retrofit2.Response;
@@ -36,7 +37,7 @@ public class SettingActivity extends CmBaseActivity implements View.OnClickListe
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("title", 1);
+        setTitle("title", TopLayout.TYPE_BACK);
         setText_viewText(R.id.tv_lang_title, "lang_title");
         setText_viewText(R.id.tv_noti_title, "noti_title");
         setText_viewText(R.id.tv_noti_comment, "noti_comment");
@@ -225,7 +226,7 @@ public class SettingActivity extends CmBaseActivity implements View.OnClickListe
 
                         if (data != null && !data.isAuthError() &&
                                 (data.getCode() == 1017 || data.getCode() == 1018)) {
-                            enable_lang_noti(isPushAlarm, data);
+                            applyPushAlarm(isPushAlarm, data);
                         } else if (data != null && data.isAuthError()) {
                             showLoginMessage(data, true);
                         } else {
@@ -248,7 +249,7 @@ public class SettingActivity extends CmBaseActivity implements View.OnClickListe
 
                     if (data != null && !data.isAuthError() &&
                             (data.getCode() == 1017 || data.getCode() == 1018)) {
-                        enable_lang_noti(isPushAlarm, data);
+                        applyPushAlarm(isPushAlarm, data);
                     } else if (data != null && data.isAuthError()) {
                         showLoginMessage(data, true);
                     } else {
@@ -265,7 +266,7 @@ public class SettingActivity extends CmBaseActivity implements View.OnClickListe
 
     }
 
-    private void enable_lang_noti(boolean isPushAlarm, BaseResultVO data) {
+    private void applyPushAlarm(boolean isPushAlarm, BaseResultVO data) {
         chk_noti_yn.setChecked(isPushAlarm);
         SpConfig.getInstance().writePush_alarm(isPushAlarm);
         showMessage(data);

@@ -39,6 +39,7 @@ import com.eldetia.discover.ui.vo.MyPassRunVO;
 import com.eldetia.discover.ui.vo.ResultMapVO;
 import com.eldetia.discover.ui.vo.SignInVO;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import retrofit2.Response;
 
@@ -57,7 +58,7 @@ public class SignInActivity extends CmBaseActivity implements View.OnClickListen
     protected void showScreenText() {
         super.showScreenText();
 
-        setTitle("title", 16);
+        setTitle("title", TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_desc, "desc");
         setText_viewText(R.id.tv_sign_desc, "sign_desc");
         setHint_editText(R.id.et_enter_email, "enter_email");

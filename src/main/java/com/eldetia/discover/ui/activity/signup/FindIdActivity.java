@@ -59,7 +59,7 @@ public class FindIdActivity extends CmBaseActivity implements View.OnClickListen
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("title", 1);
+        setTitle("title", TopLayout.TYPE_BACK);
         setText_viewText(R.id.tv_desc1, "desc1");
         setText_viewText(R.id.tv_desc2, "desc2");
         TextView tv = findViewById(R.id.tv_name);
@@ -79,11 +79,11 @@ public class FindIdActivity extends CmBaseActivity implements View.OnClickListen
         // Set before super.onCreate so the base setup already runs under this screen id.
         setScreenId("FindId");
         super.onCreate(savedInstanceState);
-        topLayout = (TopLayout)findViewById(R.id.top_layout);
-        topLayout.setTitle(getString(R.string.tv_find_id), 1);
+        topLayout = findViewById(R.id.top_layout);
+        topLayout.setTitle(getString(R.string.tv_find_id), TopLayout.TYPE_BACK);
 
-        et_enter_name = (EditText) findViewById(R.id.et_enter_name);
-        et_enter_phone = (EditText) findViewById(R.id.et_enter_phone);
+        et_enter_name = findViewById(R.id.et_enter_name);
+        et_enter_phone = findViewById(R.id.et_enter_phone);
         List<CountryInfo> listC = CommonData.getCountryInfos();
         // With no country data the list stays empty and nothing can be picked, so the form never
         // passes validation.
@@ -95,7 +95,7 @@ public class FindIdActivity extends CmBaseActivity implements View.OnClickListen
             }
         }
 
-        tv_select_phone = (TextView)findViewById(R.id.tv_select_phone);
+        tv_select_phone = findViewById(R.id.tv_select_phone);
         tv_select_phone.setOnClickListener(this);
 
         findViewById(R.id.btn_find_id).setOnClickListener(this);

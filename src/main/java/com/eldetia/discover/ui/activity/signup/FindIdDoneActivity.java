@@ -9,6 +9,7 @@ import com.zendelor.common.ComStr;
 import com.eldetia.discover.R;
 import com.eldetia.discover.ui.activity.main.SignInActivity;
 import com.eldetia.discover.ui.common.CmBaseActivity;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 /**
  * Shows the email found by FindIdActivity and leads on to sign-in.
@@ -22,7 +23,7 @@ public class FindIdDoneActivity extends CmBaseActivity implements View.OnClickLi
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("title", 16);
+        setTitle("title", TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_here_email, "here_email");
         setText_viewText(R.id.btn_sign_in, "sign_in");
     }

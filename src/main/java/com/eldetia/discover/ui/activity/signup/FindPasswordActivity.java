@@ -53,7 +53,7 @@ public class FindPasswordActivity extends CmBaseActivity implements View.OnClick
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("title", 1);
+        setTitle("title", TopLayout.TYPE_BACK);
         setText_viewText(R.id.tv_desc1, "desc1");
         setText_viewText(R.id.tv_desc2, "desc2");
         TextView tv = findViewById(R.id.tv_email);
@@ -72,11 +72,11 @@ public class FindPasswordActivity extends CmBaseActivity implements View.OnClick
         // Set before super.onCreate so the base setup already runs under this screen id.
         setScreenId("FindPassword");
         super.onCreate(savedInstanceState);
-        topLayout = (TopLayout)findViewById(R.id.top_layout);
-        topLayout.setTitle(getString(R.string.tv_find_password), 1);
+        topLayout = findViewById(R.id.top_layout);
+        topLayout.setTitle(getString(R.string.tv_find_password), TopLayout.TYPE_BACK);
 
-        et_enter_email = (EditText) findViewById(R.id.et_enter_email);
-        et_enter_phone = (EditText) findViewById(R.id.et_enter_phone);
+        et_enter_email = findViewById(R.id.et_enter_email);
+        et_enter_phone = findViewById(R.id.et_enter_phone);
 
         List<CountryInfo> listC = CommonData.getCountryInfos();
         // With no country data nothing can be selected, and validation never passes.
@@ -88,20 +88,19 @@ public class FindPasswordActivity extends CmBaseActivity implements View.OnClick
             }
         }
 
-        tv_select_phone = (TextView)findViewById(R.id.tv_select_phone);
+        tv_select_phone = findViewById(R.id.tv_select_phone);
         tv_select_phone.setOnClickListener(this);
 
         findViewById(R.id.btn_find_password).setOnClickListener(this);
     }
 
     /**
-     * Checks email, then country, then phone, and toasts only the first one missing. The local
-     * named name holds the email text.
+     * Checks email, then country, then phone, and toasts only the first one missing.
      */
     private boolean checkValidation() {
         //--------- email
-        String name = ComStr.toStr(et_enter_email.getText());
-        if (ComStr.isEmpty(name)) {
+        String email = ComStr.toStr(et_enter_email.getText());
+        if (ComStr.isEmpty(email)) {
             CmDialog.showToast(FindPasswordActivity.this, getScreenStr("enter_email"));
             return false;
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.eldetia.discover.R;
 import com.eldetia.discover.ui.activity.main.SignInActivity;
 import com.eldetia.discover.ui.common.CmBaseActivity;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 /**
  * Confirmation after a password lookup. It offers only the way on to sign-in.
@@ -20,7 +21,7 @@ public class FindPasswordDoneActivity extends CmBaseActivity implements View.OnC
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("title", 16);
+        setTitle("title", TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_desc3, "desc3");
         setText_viewText(R.id.tv_desc4, "desc4");
         setText_viewText(R.id.btn_sign_in, "sign_in");

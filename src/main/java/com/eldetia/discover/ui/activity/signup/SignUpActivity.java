@@ -28,6 +28,7 @@ import com.eldetia.discover.ui.activity.webview.WebviewDefActivity;
 import com.eldetia.discover.ui.common.CmBaseActivity;
 import com.eldetia.discover.ui.dialog.CmDialog;
 import com.eldetia.discover.ui.vo.init.ScreenJson;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 /**
  * Entry to sign-up. It offers email sign-up, Google sign-up, and footer links that open the terms
@@ -46,7 +47,7 @@ public class SignUpActivity extends CmBaseActivity implements View.OnClickListen
 
     @Override
     protected void showScreenText() {
-        setTitle("title", 1);
+        setTitle("title", TopLayout.TYPE_BACK);
         super.showScreenText();
         setText_viewText(R.id.tv_desc1, "desc1");
         setText_viewText(R.id.tv_desc2, "desc2");
@@ -82,9 +83,9 @@ public class SignUpActivity extends CmBaseActivity implements View.OnClickListen
         setScreenId("SignUp");
         super.onCreate(savedInstanceState);
 
-        btn_terms_of_use = (AppCompatButton)findViewById(R.id.btn_terms_of_use);
-        btn_privacy_policy = (AppCompatButton) findViewById(R.id.btn_privacy_policy);
-        btn_terms_of_location_info = (AppCompatButton) findViewById(R.id.btn_terms_of_location_info);
+        btn_terms_of_use = findViewById(R.id.btn_terms_of_use);
+        btn_privacy_policy = findViewById(R.id.btn_privacy_policy);
+        btn_terms_of_location_info = findViewById(R.id.btn_terms_of_location_info);
         // Fixed English labels, each underlined across its whole length.
         setUnderlineText(btn_privacy_policy, "Private Policy");
         setUnderlineText(btn_terms_of_use, "Terms of Use");

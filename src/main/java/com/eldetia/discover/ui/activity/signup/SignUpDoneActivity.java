@@ -20,7 +20,7 @@ public class SignUpDoneActivity extends CmBaseActivity implements View.OnClickLi
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("title", 16);
+        setTitle("title", TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_desc1, "desc1");
         setText_viewText(R.id.tv_desc2, "desc2");
         setText_viewText(R.id.btn_sign_in, "sign_in");
@@ -30,9 +30,9 @@ public class SignUpDoneActivity extends CmBaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         setScreenId("SignUpDone");
         super.onCreate(savedInstanceState);
-        topLayout = (TopLayout)findViewById(R.id.top_layout);
+        topLayout = findViewById(R.id.top_layout);
         // The top bar title comes from this screen's own strings rather than a string resource.
-        topLayout.setTitle(getScreenStr("title"),16);
+        topLayout.setTitle(getScreenStr("title"),TopLayout.TYPE_CLOSE);
 
         findViewById(R.id.btn_sign_in).setOnClickListener(this);
     }

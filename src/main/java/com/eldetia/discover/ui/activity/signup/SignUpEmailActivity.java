@@ -27,6 +27,7 @@ import com.eldetia.discover.ui.vo.common.CountryInfo;
 import com.eldetia.discover.ui.vo.common.CountryTelInfo;
 import com.eldetia.discover.ui.vo.init.ScreenJson;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -75,7 +76,7 @@ public class SignUpEmailActivity extends CmBaseActivity implements View.OnClickL
     protected void showScreenText() {
         super.showScreenText();
 
-        setTitle("title", 1);
+        setTitle("title", TopLayout.TYPE_BACK);
         setText_viewText(R.id.tv_desc1, "desc1");
 
         ((TextView) findViewById(R.id.tv_email)).setText(Html.fromHtml(getScreenStr("email") + " <font color=\"#FF4444\">*</font>"));
@@ -171,8 +172,8 @@ public class SignUpEmailActivity extends CmBaseActivity implements View.OnClickL
         setScreenId("SignUpEmail");
         super.onCreate(savedInstanceState);
 
-        et_enter_email = (EditText) findViewById(R.id.et_enter_email);
-        et_enter_name = (EditText) findViewById(R.id.et_enter_name);
+        et_enter_email = findViewById(R.id.et_enter_email);
+        et_enter_name = findViewById(R.id.et_enter_name);
         // Years run newest first, from the current year back 120 years, 121 entries in all. For a
         // current year Y the list is Y, Y-1, ... Y-120, so a dialog index maps straight to a year
         // string.
@@ -180,7 +181,7 @@ public class SignUpEmailActivity extends CmBaseActivity implements View.OnClickL
         for (int i = now; i >= now - 120; i--) {
             birthList.add(ComStr.toStr(i));
         }
-        tv_select_birth = (TextView) findViewById(R.id.tv_select_birth);
+        tv_select_birth = findViewById(R.id.tv_select_birth);
         tv_select_birth.setOnClickListener(this);
 
         // With no country data, both country lists stay empty and the country and phone-country
@@ -188,7 +189,7 @@ public class SignUpEmailActivity extends CmBaseActivity implements View.OnClickL
         if(CommonData.getCountryInfos() != null) {
             countryCodeList.addAll(CommonData.getCountryInfos());
         }
-        tv_select_country = (TextView) findViewById(R.id.tv_select_country);
+        tv_select_country = findViewById(R.id.tv_select_country);
         tv_select_country.setOnClickListener(this);
 
         // countryTelList is built one-to-one and in the same order as countryCodeList. The
@@ -199,22 +200,22 @@ public class SignUpEmailActivity extends CmBaseActivity implements View.OnClickL
             record.makeVO(item);
             countryTelList.add(record);
         }
-        tv_select_phone = (TextView) findViewById(R.id.tv_select_phone);
+        tv_select_phone = findViewById(R.id.tv_select_phone);
         tv_select_phone.setOnClickListener(this);
 
-        rbtn_none = (RadioButton) findViewById(R.id.rbtn_none);
-        rbtn_female = (RadioButton) findViewById(R.id.rbtn_female);
-        rbtn_male = (RadioButton) findViewById(R.id.rbtn_male);
+        rbtn_none = findViewById(R.id.rbtn_none);
+        rbtn_female = findViewById(R.id.rbtn_female);
+        rbtn_male = findViewById(R.id.rbtn_male);
 
-        et_enter_phone = (EditText) findViewById(R.id.et_enter_phone);
-        et_enter_password = (EditText) findViewById(R.id.et_enter_password);
-        et_confirm_password = (EditText) findViewById(R.id.et_confirm_password);
+        et_enter_phone = findViewById(R.id.et_enter_phone);
+        et_enter_password = findViewById(R.id.et_enter_password);
+        et_confirm_password = findViewById(R.id.et_confirm_password);
 
-        checkBox = (CheckBox) findViewById(R.id.checkBox);
-        checkBoxAgreeAll = (CheckBox) findViewById(R.id.checkBoxAgreeAll);
-        checkBoxTUA = (CheckBox) findViewById(R.id.checkBoxTUA);
-        checkBoxPICU = (CheckBox) findViewById(R.id.checkBoxPICU);
-        checkBoxAge = (CheckBox) findViewById(R.id.checkBoxAge);
+        checkBox = findViewById(R.id.checkBox);
+        checkBoxAgreeAll = findViewById(R.id.checkBoxAgreeAll);
+        checkBoxTUA = findViewById(R.id.checkBoxTUA);
+        checkBoxPICU = findViewById(R.id.checkBoxPICU);
+        checkBoxAge = findViewById(R.id.checkBoxAge);
 
         snsId = getParamStr("uid");
         snsType = getParamStr("type");
@@ -325,23 +326,17 @@ public class SignUpEmailActivity extends CmBaseActivity implements View.OnClickL
 
     public void showBirthDialog(DialogInterface.OnClickListener clickListener) {
         findViewById(R.id.et_enter_name).clearFocus();
-        List<String> items = birthList;
-        String cancelText = getScreenJson().getCommonStr("cancel");
-        CmDialog.showListDialog(getContext(), items, cancelText, clickListener);
+        CmDialog.showListDialog(getContext(), birthList, getScreenJson().getCommonStr("cancel"), clickListener);
     }
 
     public void showCountryDialog(DialogInterface.OnClickListener clickListener) {
         findViewById(R.id.et_enter_name).clearFocus();
-        List<CountryInfo> items = countryCodeList;
-        String cancelText = getScreenJson().getCommonStr("cancel");
-        CmDialog.showListDialog(getContext(), items, cancelText, clickListener);
+        CmDialog.showListDialog(getContext(), countryCodeList, getScreenJson().getCommonStr("cancel"), clickListener);
     }
 
     public void showCountryTelDialog(DialogInterface.OnClickListener clickListener) {
         findViewById(R.id.et_enter_name).clearFocus();
-        List<CountryInfo> items = countryCodeList;
-        String cancelText = getScreenJson().getCommonStr("cancel");
-        CmDialog.showListDialog(getContext(), items, cancelText, clickListener);
+        CmDialog.showListDialog(getContext(), countryCodeList, getScreenJson().getCommonStr("cancel"), clickListener);
     }
 
     /**
@@ -351,7 +346,7 @@ public class SignUpEmailActivity extends CmBaseActivity implements View.OnClickL
      * reordering or adding children changes it.
      */
     private int checkGender() {
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rgrp_gender);
+        RadioGroup radioGroup = findViewById(R.id.rgrp_gender);
         View radioButton = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()); // 선택된 라디오버튼
         int idx = radioGroup.indexOfChild(radioButton); // 선택된 라디오버튼의 순서값
 
