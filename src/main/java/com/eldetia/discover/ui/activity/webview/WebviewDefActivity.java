@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.eldetia.discover.R;
 import com.eldetia.discover.ui.common.CmBaseActivity;
 import com.eldetia.discover.ui.dialog.CmDialog;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 public class WebviewDefActivity extends CmBaseActivity implements View.OnClickListener {
 
@@ -21,7 +22,7 @@ public class WebviewDefActivity extends CmBaseActivity implements View.OnClickLi
 
         String title = getParamStr("title");
 
-        topLayout.setTitle(title, 16);
+        topLayout.setTitle(title, TopLayout.TYPE_CLOSE);
     }
 
     @Override

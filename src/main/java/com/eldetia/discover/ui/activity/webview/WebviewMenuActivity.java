@@ -15,6 +15,7 @@ import com.eldetia.discover.ui.common.CmBaseActivity;
 import com.eldetia.discover.ui.decoration.HorizontalItemDecoration;
 import com.eldetia.discover.ui.dialog.CmDialog;
 import com.eldetia.discover.ui.vo.WebviewMenuVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ public class WebviewMenuActivity extends CmBaseActivity implements View.OnClickL
             menu_adapter.notifyDataSetChanged();
 
             // set title
-            topLayout.setTitle(menuList.get(position).getMenuTitle(), 16);
+            topLayout.setTitle(menuList.get(position).getMenuTitle(), TopLayout.TYPE_CLOSE);
 
             // set url
             webView.loadUrl(menuList.get(position).getMenuUrl());
@@ -78,7 +79,7 @@ public class WebviewMenuActivity extends CmBaseActivity implements View.OnClickL
         menu_recycler.scrollToPosition(selIdx);
 
         // set title
-        topLayout.setTitle(menuList.get(selIdx).getMenuTitle(), 16);
+        topLayout.setTitle(menuList.get(selIdx).getMenuTitle(), TopLayout.TYPE_CLOSE);
 
         initWebview(menuList.get(selIdx).getMenuUrl());
     }

@@ -19,6 +19,7 @@ import com.eldetia.discover.ui.common.CmBaseActivity;
 import com.eldetia.discover.ui.dialog.CmDialog;
 import com.eldetia.discover.ui.vo.PaymentResultVO;
 import com.eldetia.discover.ui.vo.PaymentVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 import com.eldetia.discover.utils.GetByte;
 
 import java.io.IOException;
@@ -47,7 +48,7 @@ public class WebviewPaymentActivity extends CmBaseActivity implements View.OnCli
 
     @Override
     protected void showScreenText() {
-        topLayout.setTitle("", 16);
+        topLayout.setTitle("", TopLayout.TYPE_CLOSE);
     }
 
     @Override
@@ -92,7 +93,7 @@ public class WebviewPaymentActivity extends CmBaseActivity implements View.OnCli
         cookie.setAcceptCookie(true);
 
         // get parameter
-        mVO = (PaymentVO) getParamData("param_data");
+        mVO = getParamData("param_data");
 
         if(mVO == null) {
             CmDialog.showAlert(getContext(), R.string.err_parameter_not_exist, new DialogInterface.OnClickListener() {
@@ -300,7 +301,7 @@ public class WebviewPaymentActivity extends CmBaseActivity implements View.OnCli
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // return prev Activity
-                            finishActivity(0, null);
+                            finishActivity(RESULT_CANCELED, null);
                         }
                     });
 
@@ -333,7 +334,7 @@ public class WebviewPaymentActivity extends CmBaseActivity implements View.OnCli
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // return prev Activity
-                        finishActivity(0, null);
+                        finishActivity(RESULT_CANCELED, null);
                     }
                 });
             });
