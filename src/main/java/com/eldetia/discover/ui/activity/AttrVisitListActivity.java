@@ -15,6 +15,7 @@ import com.eldetia.discover.ui.decoration.VerticalItemDecoration;
 import com.eldetia.discover.ui.dialog.CmDialog;
 import com.eldetia.discover.ui.vo.MyPassInfoList;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 import com.eldetia.discover.utils.AppUtil;
 
 import retrofit2.Response;
@@ -35,7 +36,7 @@ public class AttrVisitListActivity extends CmBaseActivity {
 
     @Override
     protected void showScreenText() {
-        setTitle("visited_attraction", 16);
+        setTitle("visited_attraction", TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_no_visited_attraction, "no_visited_attraction");
     }
 

@@ -38,6 +38,7 @@ import com.eldetia.discover.ui.vo.common.MonthInfo;
 import com.eldetia.discover.ui.vo.common.TourInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
 import com.eldetia.discover.ui.widget.GlideImageGetter;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class AttractionDetailActivity extends CmBaseActivity implements View.OnC
 
     @Override
     protected void showScreenText() {
-        setTitle("title", 65);
+        setTitle("title", TopLayout.TYPE_BACK | TopLayout.TYPE_SHARE);
 
         setText_viewText(R.id.tv_dsp_benefits, "dsp_benefits");
         setText_viewText(R.id.tv_information, "information");
@@ -177,10 +178,10 @@ public class AttractionDetailActivity extends CmBaseActivity implements View.OnC
     protected void topShare() {
         super.topShare();
 
-        String fmt = getScreenJson().getStr("Share", "link_attraction");
+        String shareUrlPrefix = getScreenJson().getStr("Share", "link_attraction");
         // Appends the uid and language to the configured prefix. uid 123 with language "2" gives
         // prefix + "123?lang=2".
-        String share_url = String.format("%s%d?lang=%s", fmt, mUid, CommonData.getLangType());
+        String share_url = String.format("%s%d?lang=%s", shareUrlPrefix, mUid, CommonData.getLangType());
 
         Intent msg = new Intent(Intent.ACTION_SEND);
         msg.setType("text/plain");

@@ -36,6 +36,7 @@ import com.eldetia.discover.ui.vo.common.ListParam;
 import com.eldetia.discover.ui.vo.common.ProductInfo;
 import com.eldetia.discover.ui.vo.common.ReceiveInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 import com.eldetia.discover.utils.DispUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -89,7 +90,7 @@ public class BuyPassDetailActivity extends CmBaseActivity implements View.OnClic
      * Set to true only in showData when the product code is not 2; it turns on the location and
      * date checks.
      */
-    private boolean isMobile = false; //true : 현물, false : 모바일
+    private boolean isCardPass = false; //true : 현물, false : 모바일
 
     /**
      * Null until a coupon lookup succeeds; after that the code field and apply button are
@@ -99,7 +100,7 @@ public class BuyPassDetailActivity extends CmBaseActivity implements View.OnClic
 
     @Override
     protected void showScreenText() {
-        setTitle("title", 1);
+        setTitle("title", TopLayout.TYPE_BACK);
 
         setText_viewText(R.id.btn_select_option, "select_option");
         setText_viewText(R.id.tv_detail_info, "detail_info");
@@ -132,33 +133,33 @@ public class BuyPassDetailActivity extends CmBaseActivity implements View.OnClic
         }
 
         String solout = CommonData.getCommScreenJson().getCommonStr("sold_out");
-        TextView tv_solout = (TextView) findViewById(R.id.tv_sold_out);
+        TextView tv_solout = findViewById(R.id.tv_sold_out);
         tv_solout.setText(solout);
 
-        iv_pass_hour = (ImageView) findViewById(R.id.iv_pass_hour);
-        pass_title = (TextView) findViewById(R.id.tv_pass_title);
-        tv_pass_title_option = (TextView)findViewById(R.id.tv_pass_title_option);
-        free_count = (TextView) findViewById(R.id.tv_free_count);
-        discount_count = (TextView) findViewById(R.id.tv_discount_count);
-        price_value = (TextView) findViewById(R.id.tv_price_value);
-        description = (WebView) findViewById(R.id.wv_description);
-        price_value_bottom = (TextView)findViewById(R.id.tv_price_value_bottom);
-        tv_pass_category = (TextView)findViewById(R.id.tv_pass_category);
-        btn_select_option = (AppCompatButton)findViewById(R.id.btn_select_option);
+        iv_pass_hour = findViewById(R.id.iv_pass_hour);
+        pass_title = findViewById(R.id.tv_pass_title);
+        tv_pass_title_option = findViewById(R.id.tv_pass_title_option);
+        free_count = findViewById(R.id.tv_free_count);
+        discount_count = findViewById(R.id.tv_discount_count);
+        price_value = findViewById(R.id.tv_price_value);
+        description = findViewById(R.id.wv_description);
+        price_value_bottom = findViewById(R.id.tv_price_value_bottom);
+        tv_pass_category = findViewById(R.id.tv_pass_category);
+        btn_select_option = findViewById(R.id.btn_select_option);
 
-        btn_soldout = (TextView)findViewById(R.id.btn_soldout);
+        btn_soldout = findViewById(R.id.btn_soldout);
         btn_soldout.setText(solout);
 
-        btn_pay_now = (AppCompatButton)findViewById(R.id.btn_pay_now);
+        btn_pay_now = findViewById(R.id.btn_pay_now);
 
-        tv_discount_amount = (TextView)findViewById(R.id.tv_discount_amount);
+        tv_discount_amount = findViewById(R.id.tv_discount_amount);
 
-        lay_buynow_info = (ViewGroup)findViewById(R.id.lay_buynow_info);
+        lay_buynow_info = findViewById(R.id.lay_buynow_info);
 
-        lay_select_minus = (ViewGroup)findViewById(R.id.lay_select_minus);
-        lay_select_plus = (ViewGroup)findViewById(R.id.lay_select_plus);
-        lay_pickup_location = (ViewGroup)findViewById(R.id.lay_pickup_location);
-        lay_pickup_date = (ViewGroup)findViewById(R.id.lay_pickup_date);
+        lay_select_minus = findViewById(R.id.lay_select_minus);
+        lay_select_plus = findViewById(R.id.lay_select_plus);
+        lay_pickup_location = findViewById(R.id.lay_pickup_location);
+        lay_pickup_date = findViewById(R.id.lay_pickup_date);
 
         btn_select_option.setOnClickListener(this);
         lay_buynow_info.setOnClickListener(this);
@@ -224,10 +225,10 @@ public class BuyPassDetailActivity extends CmBaseActivity implements View.OnClic
         });
     }
 
-    private void callApiDataList(long mUid) {
+    private void callApiDataList(long uid) {
         SmRetrofitData param = new SmRetrofitData(getContext());
 
-        param.addParam("uid", mUid);
+        param.addParam("uid", uid);
 
         RetrofitUtils.productInfo_dtl(param, new RetrofitCallbackListener<ProductInfoVO.Data>() {
             @Override
@@ -241,13 +242,13 @@ public class BuyPassDetailActivity extends CmBaseActivity implements View.OnClic
                     else
                         showErrMessage(result, null, (dialog, which) -> finishActivity());
                 } else {
-                    ProductInfo dataList = result.getData();
+                    ProductInfo productInfo = result.getData();
 
-                    if (dataList == null) {
+                    if (productInfo == null) {
                         CmDialog.showDialog(getContext(), R.string.err_response_fail, (dialog, which) -> finishActivity());
                         return;
                     }
-                    showData(dataList);
+                    showData(productInfo);
                 }
             }
 
@@ -326,8 +327,8 @@ public class BuyPassDetailActivity extends CmBaseActivity implements View.OnClic
 
     private void showData(ProductInfo item) {
 
-        ImageView iv_buy_pass = (ImageView) findViewById(R.id.iv_buy_pass);
-        ViewGroup isSoldOutLayout = (ViewGroup) findViewById(R.id.lay_sold_out);
+        ImageView iv_buy_pass = findViewById(R.id.iv_buy_pass);
+        ViewGroup isSoldOutLayout = findViewById(R.id.lay_sold_out);
         // Only "24", "48" and "72" have their own tags; every other value shows the 120h tag.
         if (item.getPasstypeTime().equals("24")){
             iv_pass_hour.setImageResource(R.drawable.iv_24h_tag);
@@ -358,7 +359,7 @@ public class BuyPassDetailActivity extends CmBaseActivity implements View.OnClic
             lay_pickup_date.setVisibility(View.GONE);
         }
         else {
-            isMobile = true;
+            isCardPass = true;
             tv_pass_category.setText(getCmStr("card_pass"));
             lay_pickup_location.setVisibility(View.VISIBLE);
             lay_pickup_date.setVisibility(View.VISIBLE);
@@ -456,7 +457,7 @@ public class BuyPassDetailActivity extends CmBaseActivity implements View.OnClic
 
                 // A location is required first only for a card pass; an empty or zero uid means
                 // none has been picked.
-                if((ComStr.isEmpty(paymentVo.getRecvUid()) || paymentVo.getRecvUid() == 0) && isMobile){
+                if((ComStr.isEmpty(paymentVo.getRecvUid()) || paymentVo.getRecvUid() == 0) && isCardPass){
                     CmDialog.showAlert(getContext(), getScreenStr("choose_location"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -569,7 +570,7 @@ public class BuyPassDetailActivity extends CmBaseActivity implements View.OnClic
 
                 // A card pass needs both a location and a date before payment; a mobile pass skips
                 // both checks.
-                if((ComStr.isEmpty(paymentVo.getRecvUid()) || paymentVo.getRecvUid() == 0) && isMobile){
+                if((ComStr.isEmpty(paymentVo.getRecvUid()) || paymentVo.getRecvUid() == 0) && isCardPass){
                     CmDialog.showAlert(getContext(), getScreenStr("choose_location"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -579,7 +580,7 @@ public class BuyPassDetailActivity extends CmBaseActivity implements View.OnClic
                     return;
                 }
 
-                if(ComStr.isEmpty(paymentVo.getPickupDate()) && isMobile){
+                if(ComStr.isEmpty(paymentVo.getPickupDate()) && isCardPass){
                     CmDialog.showAlert(getContext(), getScreenStr("select_date_check"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -649,7 +650,7 @@ public class BuyPassDetailActivity extends CmBaseActivity implements View.OnClic
                 break;
 
             case R.id.btn_apply:
-                EditText editCode = (EditText)findViewById(R.id.et_promotion_code);
+                EditText editCode = findViewById(R.id.et_promotion_code);
                 String couponCode = ComStr.toStr(editCode.getText());
 
                 // An empty code is caught here so no lookup is sent for it.
@@ -662,7 +663,7 @@ public class BuyPassDetailActivity extends CmBaseActivity implements View.OnClic
                     });
                     return;
                 } else {
-                    hideKeyboard((Activity) BuyPassDetailActivity.this);
+                    hideKeyboard(BuyPassDetailActivity.this);
                     callApiCouponInfo(couponCode);
                 }
                 break;

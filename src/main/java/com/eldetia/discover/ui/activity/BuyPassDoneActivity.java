@@ -19,6 +19,7 @@ import com.eldetia.discover.ui.vo.MyPassRunVO;
 import com.eldetia.discover.ui.vo.OrderInfoVO;
 import com.eldetia.discover.ui.vo.common.OrderInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 import com.eldetia.discover.utils.DispUtils;
 
 import retrofit2.Response;
@@ -34,7 +35,7 @@ public class BuyPassDoneActivity extends CmBaseActivity implements View.OnClickL
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("title", 16);
+        setTitle("title", TopLayout.TYPE_CLOSE);
 
         setText_viewText(R.id.tv_desc1, "desc1");
         setText_viewText(R.id.tv_desc2, "desc2");
@@ -53,10 +54,10 @@ public class BuyPassDoneActivity extends CmBaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
 
         // 주문 번호
-        String pdata = getParamStr("param_data");
+        String orderNo = getParamStr("param_data");
         // The order number is required; without it the alert closes the screen and no order
         // request is made.
-        if (ComStr.isEmpty(pdata)) {
+        if (ComStr.isEmpty(orderNo)) {
             CmDialog.showAlert(getContext(), R.string.err_parameter_not_exist, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -68,8 +69,7 @@ public class BuyPassDoneActivity extends CmBaseActivity implements View.OnClickL
 
         findViewById(R.id.btn_view_order).setOnClickListener(this);
 
-        final String lkey = pdata;
-        callApiOrderComplete(lkey);
+        callApiOrderComplete(orderNo);
 
     }
 
@@ -158,12 +158,12 @@ public class BuyPassDoneActivity extends CmBaseActivity implements View.OnClickL
             public void onResponse(Response<MyPassRunVO.Data> response) {
                 MyPassRunVO.Data ret = response.body();
                 if (ret != null && !ret.isRetError()) {
-                    MyPassRunVO list = ret.getData();
-                    if (list == null) {
+                    MyPassRunVO run = ret.getData();
+                    if (run == null) {
                         return;
                     }
                     // 공통 Data에 이용권 정보 설정
-                    CommonData.setTicketInfos(list.getTicket(), (HomeFragment.getHomeContext() == null) ? getContext() : HomeFragment.getHomeContext());
+                    CommonData.setTicketInfos(run.getTicket(), (HomeFragment.getHomeContext() == null) ? getContext() : HomeFragment.getHomeContext());
                     callback.onResult(200);
                 }
             }

@@ -17,6 +17,7 @@ import com.eldetia.discover.network.smi.RetrofitCallbackListener;
 import com.eldetia.discover.ui.common.CmBaseActivity;
 import com.eldetia.discover.ui.dialog.CmDialog;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import retrofit2.Response;
 
@@ -31,7 +32,7 @@ public class CardPassRegisterActivity extends CmBaseActivity implements View.OnC
     protected void showScreenText() {
         super.showScreenText();
 
-        setTitle("card_register_pass", 16);
+        setTitle("card_register_pass", TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_pass_desc, "pass_desc");
         setHint_editText(R.id.edt_input_qrcode, "regist_no_placeholder");
         setText_viewText(R.id.btn_scan_qrcode, "scan_qrcode");

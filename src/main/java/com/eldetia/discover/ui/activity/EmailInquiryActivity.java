@@ -28,12 +28,12 @@ public class EmailInquiryActivity extends CmBaseActivity
 {
 	protected TopLayout topLayout;
 
-	private List<String> dataList = new ArrayList<String>();
+	private List<String> topicList = new ArrayList<String>();
 	/**
 	 * Category number sent to the server, counted from 1. It starts at 1 to match "topic_item1",
 	 * which is the topic shown before any pick.
 	 */
-	private int			dataIndex	= 1;
+	private int			category	= 1;
 
 	/* (non-Javadoc)
 	 * @see com.eldetia.discover.ui.common.CmBaseActivity#showScreenText()
@@ -41,7 +41,7 @@ public class EmailInquiryActivity extends CmBaseActivity
 	@Override
 	protected void showScreenText() {
 		//top
-		setTitle("reg_title", 1);
+		setTitle("reg_title", TopLayout.TYPE_BACK);
 
 		//contents
 		setText_viewText(R.id.tv_desc,				"desc");
@@ -77,7 +77,7 @@ public class EmailInquiryActivity extends CmBaseActivity
 		
 		// Loads "topic_item1" to "topic_item7", seven entries. List position 0 holds topic 1.
 		for (int i = 1;i < 8;i++) {
-			dataList.add(getScreenStr("topic_item" + i));
+			topicList.add(getScreenStr("topic_item" + i));
 		}
 		// Fills the reply address with the stored email. The user can still edit it before
 		// sending.
@@ -86,7 +86,7 @@ public class EmailInquiryActivity extends CmBaseActivity
 		findViewById(R.id.tv_topic_item).setOnClickListener(this);
 		findViewById(R.id.btn_send).setOnClickListener(this);
 
-		topLayout = (TopLayout) findViewById(R.id.top_layout);
+		topLayout = findViewById(R.id.top_layout);
 		if (topLayout != null) {
 			topLayout.setButtonClickListener(mTopClickListener);
 		}
@@ -100,9 +100,9 @@ public class EmailInquiryActivity extends CmBaseActivity
 		return R.layout.activity_email_inquiry;
 	}
 
-	private void showPickupDialog(DialogInterface.OnClickListener listener)
+	private void showTopicDialog(DialogInterface.OnClickListener listener)
 	{
-		CmDialog.showListDialog(getContext(), dataList, getScreenJson().getCommonStr("cancel"), listener);
+		CmDialog.showListDialog(getContext(), topicList, getScreenJson().getCommonStr("cancel"), listener);
 	}
 
 	/**
@@ -132,11 +132,11 @@ public class EmailInquiryActivity extends CmBaseActivity
 	{
 		int id = v.getId();
 		if (id == R.id.tv_topic_item) {
-			showPickupDialog((dialog, pos) -> {
-				setText_TextView(R.id.tv_topic_item, dataList.get(pos));
+			showTopicDialog((dialog, pos) -> {
+				setText_TextView(R.id.tv_topic_item, topicList.get(pos));
 				// Converts the 0-based list position to the 1-based category. For example,
 				// position 2 is "topic_item3", so category 3 is sent.
-				dataIndex = pos + 1;
+				category = pos + 1;
 				dialog.dismiss();
 			});
 		}
@@ -155,8 +155,8 @@ public class EmailInquiryActivity extends CmBaseActivity
 		{
 			switch (btnIdx)
 			{
-			// Top button 1 closes the screen with RESULT_OK.
-			case 1:
+			// The back button closes the screen with RESULT_OK.
+			case TopLayout.TYPE_BACK:
 				finishActivity(RESULT_OK, null);
 				break;
 
@@ -177,7 +177,7 @@ public class EmailInquiryActivity extends CmBaseActivity
 
 		map.addParam("code", CommonData.getLangType());
 		// Sends the picked topic's 1-based number, or 1 if no topic was picked.
-		map.addParam("category", dataIndex);
+		map.addParam("category", category);
 		map.addParam("question", vInquiry);
 		map.addParam("email", vEmail);
 

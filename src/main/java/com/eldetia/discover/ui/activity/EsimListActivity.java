@@ -17,6 +17,7 @@ import com.eldetia.discover.ui.vo.SearchParam;
 import com.eldetia.discover.ui.vo.common.ListParam;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
 import com.eldetia.discover.ui.widget.CustomRecyclerView;
+import com.eldetia.discover.ui.widget.TopLayout;
 import com.eldetia.discover.utils.AppUtil;
 
 import retrofit2.Response;
@@ -41,7 +42,7 @@ public class EsimListActivity extends CmBaseActivity
 	@Override
 	protected void showScreenText() {
 		//top
-		setTitle("title", 1);
+		setTitle("title", TopLayout.TYPE_BACK);
 
 		//center empty message
 		setText_viewText(R.id.tv_no_data_found, "no_history");
@@ -68,9 +69,9 @@ public class EsimListActivity extends CmBaseActivity
 		rcv_list.addItemDecoration(new VerticalItemDecoration(getContext(), 0, 20, 0));						// 간격
 		rcv_list.setScrollListener(new CustomRecyclerView.ScrollEvent() {
 			@Override
-			public void action(int status, int lastVisible, int itemCount) {
+			public void action(int firstVisible, int lastVisible, int totalItemCount) {
 				//마지막 항목까지 스크롤되면 다음 페이지 조회
-				if (lastVisible == itemCount-1) {
+				if (lastVisible == totalItemCount-1) {
 					// Fires whenever the last row becomes visible. Repeat calls past the final
 					// page are stopped by the isNextPaging check in callApiDataList.
 					callApiDataList(false);

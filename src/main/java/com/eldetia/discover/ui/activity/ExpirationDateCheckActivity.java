@@ -22,6 +22,7 @@ import com.eldetia.discover.ui.common.CmBaseActivity;
 import com.eldetia.discover.ui.dialog.CmDialog;
 import com.eldetia.discover.ui.vo.MyPassInfoVO;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 import com.eldetia.discover.utils.DispUtils;
 
 import retrofit2.Response;
@@ -46,7 +47,7 @@ public class ExpirationDateCheckActivity extends CmBaseActivity
 	@Override
 	protected void showScreenText() {
 		//top
-		setTitle("title", 16);
+		setTitle("title", TopLayout.TYPE_CLOSE);
 
 		//contents
 		setText_viewText(R.id.tv_desc,					"desc");

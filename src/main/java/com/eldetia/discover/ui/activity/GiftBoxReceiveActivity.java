@@ -29,13 +29,14 @@ import com.eldetia.discover.ui.vo.common.GiftInfo;
 import com.eldetia.discover.ui.vo.common.ListParam;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
 import com.eldetia.discover.ui.widget.CustomRecyclerView;
+import com.eldetia.discover.ui.widget.TopLayout;
 import com.eldetia.discover.utils.AppUtil;
 
 import retrofit2.Response;
 
 /**
- * Gift box screen with one list shared by two tabs. When flag is 0 it shows sent gifts through
- * rcv_adapter; when flag is 1 it shows received gifts through rcv_adapter2.
+ * Gift box screen with one list shared by two tabs. When tabIndex is 0 it shows sent gifts through
+ * rcv_adapter; when tabIndex is 1 it shows received gifts through rcv_adapter2.
  */
 public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnClickListener, OnItemClickListener {
     private CustomRecyclerView rcv_list = null;
@@ -45,11 +46,11 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
     private boolean mIsLoading = false;
     private RadioButton rbtn_send_gift_box;
     private RadioButton rbtn_receive_gift_box;
-    private int flag = 0;
+    private int tabIndex = 0;
 
     @Override
     protected void showScreenText() {
-        setTitle("title",1);
+        setTitle("title",TopLayout.TYPE_BACK);
         setText_viewText(R.id.rbtn_send_gift_box, "send_gift_box");
         setText_viewText(R.id.rbtn_receive_gift_box, "receive_gift_box");
         setText_viewText(R.id.tv_btn_gift_title, "gift_register");
@@ -74,7 +75,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
 
         rcv_list = findViewById(R.id.rcv_list);
         // Both adapters are built once and reused; setCheckTab attaches whichever one matches
-        // flag.
+        // tabIndex.
         rcv_adapter = new GiftSendListAdapter(getContext(), getScreenJson());
         rcv_adapter.setItemClickListener(this);
         rcv_adapter2 = new GiftReceiveListAdapter(getContext(), getScreenJson());
@@ -82,9 +83,9 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
         rcv_list.addItemDecoration(new VerticalItemDecoration(getContext(), 0, 20, 20));
 
         findViewById(R.id.center_layout_top_gift).setOnClickListener(this);
-        // The screen opens on the sent tab, and flag decides which adapter and API setCheckTab
+        // The screen opens on the sent tab, and tabIndex decides which adapter and API setCheckTab
         // uses.
-        flag = 0;
+        tabIndex = 0;
         mSchParam.clear();
         setCheckTab(true);
         // Registered here and unregistered in onDestroy, so a "ginbox_refresh" broadcast reloads
@@ -125,10 +126,10 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
     };
 
     /**
-     * Resets paging, rebinds the list for the tab in flag and loads the first page. show_progress
+     * Resets paging, rebinds the list for the tab in tabIndex and loads the first page. isFirst
      * true makes the response replace the adapter items; false makes it append them.
      */
-    private void setCheckTab(boolean show_progress) {
+    private void setCheckTab(boolean isFirst) {
         // Paging restarts from the first page for the tab being shown.
         mSchParam.clear();
 
@@ -136,28 +137,27 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
         // switch cannot request a page for the other tab.
         rcv_list.clearAdapter();
         rcv_list.removeScrollListener();
-        if(flag == 0){
+        if(tabIndex == 0){
             rcv_list.setLayoutManager(rcv_adapter.getLayoutManager_Vertical());
             rcv_list.setAdapter(rcv_adapter.getRecyclerModuleAdapter());
             setText_viewText(R.id.tv_no_data_found, "no_gift_send");
-            callApiSendList(show_progress);
+            callApiSendList(isFirst);
         } else {
             rcv_list.setLayoutManager(rcv_adapter2.getLayoutManager_Vertical());
             rcv_list.setAdapter(rcv_adapter2.getRecyclerModuleAdapter());
             setText_viewText(R.id.tv_no_data_found, "no_gift_receive");
-            callApiReceiveList(show_progress);
+            callApiReceiveList(isFirst);
         }
         // Posted to the main looper so the listener is attached on a later pass, after the new
         // layout manager and adapter are set.
-        Handler mHandler = new Handler(Looper.getMainLooper());
-        mHandler.post(() -> rcv_list.setScrollListener(new CustomRecyclerView.ScrollEvent() {
+        new Handler(Looper.getMainLooper()).post(() -> rcv_list.setScrollListener(new CustomRecyclerView.ScrollEvent() {
             @Override
-            public void action(int page, int nextpage, int last_attach_pos) {
-                // The next page is requested when nextpage equals last_attach_pos - 1 and no list
-                // request is pending. flag is read at that moment, so the request follows the tab
+            public void action(int firstVisible, int lastVisible, int totalItemCount) {
+                // The next page is requested when lastVisible equals totalItemCount - 1 and no list
+                // request is pending. tabIndex is read at that moment, so the request follows the tab
                 // shown now and its result is appended.
-                if (nextpage == last_attach_pos-1 && !mIsLoading) {
-                    if(flag == 0)
+                if (lastVisible == totalItemCount-1 && !mIsLoading) {
+                    if(tabIndex == 0)
                         callApiSendList(false);
                     else
                         callApiReceiveList(false);
@@ -168,18 +168,18 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
 
 
     /**
-     * The tab buttons set flag and reload with replacement. The top gift layout opens registration
+     * The tab buttons set tabIndex and reload with replacement. The top gift layout opens registration
      * behind login.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rbtn_send_gift_box:
-                flag = 0;
+                tabIndex = 0;
                 setCheckTab(true);
                 break;
             case R.id.rbtn_receive_gift_box:
-                flag = 1;
+                tabIndex = 1;
                 setCheckTab(true);
                 break;
             case R.id.center_layout_top_gift:
@@ -228,7 +228,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
     /**
      * Loads one page of sent gifts. When isNextPaging is false, nothing is requested.
      */
-    private void callApiSendList(boolean show_progress) {
+    private void callApiSendList(boolean isFirst) {
         SmRetrofitParam param = new SmRetrofitParam<>(getContext(), ListParam.createOrder(mSchParam));
         if (!mSchParam.isNextPaging()) { // 다음 페이지가 없을 경우
             return;
@@ -238,7 +238,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
             @Override
             public void onResponse(Response<GiftInfoList.Data> response) {
                 mIsLoading = false;
-                if (flag != 0) {
+                if (tabIndex != 0) {
                     return;
                 }
                 GiftInfoList.Data respones_data = response.body();
@@ -264,7 +264,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
                     mSchParam.setPaging(data);
                     // true (a tab change or a refresh) replaces the items; false (scroll paging)
                     // appends them.
-                    if (show_progress) {
+                    if (isFirst) {
                         rcv_adapter.setItem(data.getContent());
                     } else {
                         rcv_adapter.addItem(data.getContent());
@@ -292,7 +292,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
     /**
      * Same flow as callApiSendList, but for the received list and rcv_adapter2.
      */
-    private void callApiReceiveList(boolean show_progress) {
+    private void callApiReceiveList(boolean isFirst) {
         SmRetrofitParam param = new SmRetrofitParam<>(getContext(), ListParam.createOrder(mSchParam));
         if (!mSchParam.isNextPaging()) { // 다음 페이지가 없을 경우
             return;
@@ -302,7 +302,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
             @Override
             public void onResponse(Response<GiftInfoList.Data> response) {
                 mIsLoading = false;
-                if (flag != 1) {
+                if (tabIndex != 1) {
                     return;
                 }
                 GiftInfoList.Data respones_data = response.body();
@@ -322,7 +322,7 @@ public class GiftBoxReceiveActivity extends CmBaseActivity implements View.OnCli
                     }
 
                     mSchParam.setPaging(data);
-                    if (show_progress) {
+                    if (isFirst) {
                         rcv_adapter2.setItem(data.getContent());
                     } else {
                         rcv_adapter2.addItem(data.getContent());

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.eldetia.discover.R;
 import com.eldetia.discover.ui.common.CmBaseActivity;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 /**
  * Screen with only a layout and a title, and no logic of its own.
@@ -13,7 +14,7 @@ public class GiftBoxSendActivity extends CmBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setScreenId("GiftList");
         super.onCreate(savedInstanceState);
-        setTitle("title",1);
+        setTitle("title",TopLayout.TYPE_BACK);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.eldetia.discover.ui.dialog.CmDialog;
 import com.eldetia.discover.ui.vo.GiftInfoVO;
 import com.eldetia.discover.ui.vo.common.GiftInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 import com.eldetia.discover.utils.DispUtils;
 
 import retrofit2.Response;
@@ -54,7 +55,7 @@ public class GiftCodeActivity extends CmBaseActivity implements View.OnClickList
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("title", 16);
+        setTitle("title", TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_noti_code_gift, "noti_code_gift");
         setText_viewText(R.id.tv_noti_code_desc, "noti_code_desc");
         setText_viewText(R.id.btn_copy_code, "copy_code");
@@ -75,12 +76,12 @@ public class GiftCodeActivity extends CmBaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        tv_code_1 = (TextView) findViewById(R.id.tv_code_1);
-        tv_code_2 = (TextView) findViewById(R.id.tv_code_2);
-        tv_code_3 = (TextView) findViewById(R.id.tv_code_3);
-        tv_code_4 = (TextView) findViewById(R.id.tv_code_4);
-        tv_code_5 = (TextView) findViewById(R.id.tv_code_5);
-        tv_code_6 = (TextView) findViewById(R.id.tv_code_6);
+        tv_code_1 = findViewById(R.id.tv_code_1);
+        tv_code_2 = findViewById(R.id.tv_code_2);
+        tv_code_3 = findViewById(R.id.tv_code_3);
+        tv_code_4 = findViewById(R.id.tv_code_4);
+        tv_code_5 = findViewById(R.id.tv_code_5);
+        tv_code_6 = findViewById(R.id.tv_code_6);
 
         qrUid = getParamStr("QR_UID");
         orderUid = getParamStr("ORDER_UID");
@@ -215,8 +216,7 @@ public class GiftCodeActivity extends CmBaseActivity implements View.OnClickList
                     }
 
                     // Sent after a code is made so receivers of "mpss_refresh" can reload.
-                    Intent intent = new Intent("mpss_refresh");
-                    sendBroadcast(intent);
+                    sendBroadcast(new Intent("mpss_refresh"));
 
                     // The timer starts only after remain_sec has been set from the new code.
                     startRemainTimer();
@@ -287,8 +287,7 @@ public class GiftCodeActivity extends CmBaseActivity implements View.OnClickList
                 BaseResultVO respones_data = response.body();
                 // RESULT_MSG: OK
                 if (respones_data != null && !respones_data.isRetError()) {
-                    Intent intent = new Intent("mpss_refresh");
-                    sendBroadcast(intent);
+                    sendBroadcast(new Intent("mpss_refresh"));
                     finishActivity(Activity.RESULT_CANCELED, null);
                 } else {
                     showErrMessage(respones_data,null, (dialog, which) -> finishActivity());

@@ -17,6 +17,7 @@ import com.eldetia.discover.ui.fragment.HomeFragment;
 import com.eldetia.discover.ui.vo.MyPassRunVO;
 import com.eldetia.discover.ui.vo.common.GiftInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 import com.eldetia.discover.utils.DispUtils;
 
 import retrofit2.Response;
@@ -32,7 +33,7 @@ public class GiftReceivedActivity extends CmBaseActivity implements View.OnClick
     protected void showScreenText() {
         super.showScreenText();
 
-        setTitle("title",16);
+        setTitle("title",TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_ttitle,"title");
         setText_viewText(R.id.tv_desc1,"desc1");
         setText_viewText(R.id.tv_desc2,"desc2");
@@ -56,7 +57,7 @@ public class GiftReceivedActivity extends CmBaseActivity implements View.OnClick
 
         // This screen needs the gift passed as "param_data". Without it an alert is shown and the
         // screen closes when the alert is dismissed.
-        GiftInfo giftInfo = (GiftInfo) getParamData("param_data");
+        GiftInfo giftInfo = getParamData("param_data");
         if(giftInfo == null) {
             CmDialog.showAlert(getContext(), R.string.err_parameter_not_exist, (dialog, which) -> {
                 finishActivity();

@@ -21,6 +21,7 @@ import com.eldetia.discover.ui.dialog.CmDialog;
 import com.eldetia.discover.ui.vo.GiftInfoVO;
 import com.eldetia.discover.ui.vo.common.GiftInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import retrofit2.Response;
 
@@ -34,7 +35,7 @@ public class GiftRegisterActivity extends CmBaseActivity implements View.OnClick
     protected void showScreenText() {
         super.showScreenText();
 
-        setTitle("title",16);
+        setTitle("title",TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_desc1,"desc1");
         setText_viewText(R.id.tv_desc2,"desc2");
         setText_viewText(R.id.btn_receive,"receive");
@@ -69,10 +70,9 @@ public class GiftRegisterActivity extends CmBaseActivity implements View.OnClick
         addWatcher(et_code_3, et_code_4);
         addWatcher(et_code_4, et_code_5);
         addWatcher(et_code_5, et_code_6);
-        Handler mHandler = new Handler();
         // Focus and the keyboard are requested 300 ms later, after onCreate has returned.
         // SHOW_IMPLICIT is only a request the system may decline.
-        mHandler.postDelayed(new Runnable(){ // 0.3초 후 실행
+        new Handler().postDelayed(new Runnable(){ // 0.3초 후 실행
             @Override
             public void run(){
                 et_code_1.requestFocus();
@@ -199,8 +199,7 @@ public class GiftRegisterActivity extends CmBaseActivity implements View.OnClick
                         et_code_6.setText("");
                         // Focus and the keyboard return to box 1 after the same 300 ms delay used
                         // on open.
-                        Handler mHandler = new Handler();
-                        mHandler.postDelayed(new Runnable(){ // 0.3초 후 실행
+                        new Handler().postDelayed(new Runnable(){ // 0.3초 후 실행
                             @Override
                             public void run(){
                                 et_code_1.requestFocus();

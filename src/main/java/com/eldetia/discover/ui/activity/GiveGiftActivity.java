@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.eldetia.discover.R;
 import com.eldetia.discover.ui.common.CmBaseActivity;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 /***
  * 선물 보내기 안내
@@ -15,7 +16,7 @@ public class GiveGiftActivity extends CmBaseActivity implements View.OnClickList
     // 화면 언어 셋팅
     @Override
     protected void showScreenText() {
-        setTitle("title",16);
+        setTitle("title",TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_give_gift,"give_gift");
         setText_viewText(R.id.tv_desc1,"desc1");
         setText_viewText(R.id.tv_desc2,"desc2");

@@ -16,6 +16,7 @@ import com.eldetia.discover.ui.fragment.HomeFragment;
 import com.eldetia.discover.ui.vo.MyPassRunVO;
 import com.eldetia.discover.ui.vo.common.GiftInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import retrofit2.Response;
 
@@ -28,7 +29,7 @@ public class GiveGiftDoneActivity extends CmBaseActivity implements View.OnClick
     // 화면에서 사용되는 자원 텍스트를 리소스로 부터 가져와 화면에 매칭 한다.
     @Override
     protected void showScreenText() {
-        setTitle("title",16);
+        setTitle("title",TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_gift_complete,"gift_complete");
         setText_viewText(R.id.tv_sent_friend,"sent_friend");
         setText_viewText(R.id.tv_receiver_title,"recipient");
@@ -50,7 +51,7 @@ public class GiveGiftDoneActivity extends CmBaseActivity implements View.OnClick
 
         // The sent gift must arrive as "param_data". If it is missing, an alert is shown, the
         // screen closes on dismiss, and the return skips binding.
-        GiftInfo giftInfo = (GiftInfo) getParamData("param_data");
+        GiftInfo giftInfo = getParamData("param_data");
         if(giftInfo == null) {
             CmDialog.showAlert(getContext(), R.string.err_parameter_not_exist, (dialog, which) -> {
                 finishActivity();

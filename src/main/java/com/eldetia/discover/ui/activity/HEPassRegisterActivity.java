@@ -16,6 +16,7 @@ import com.eldetia.discover.ui.vo.MyPassInfoList;
 import com.eldetia.discover.ui.vo.common.ListParam;
 import com.eldetia.discover.ui.vo.common.MyPassInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class HEPassRegisterActivity extends CmBaseActivity implements View.OnCli
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("heritage_register_pass",16);
+        setTitle("heritage_register_pass",TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_pass_desc,"heritage_pass_desc");
         setText_viewText(R.id.tv_mobile_pass_voucher,"heritage_pass_voucher");
         setHint_editText(R.id.edt_input_qrcode,"heritage_no_placeholder");
@@ -51,8 +52,8 @@ public class HEPassRegisterActivity extends CmBaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
 
         // The owned-pass list is requested as soon as the screen opens. Until the reply arrives,
-        // or if it fails, s_myPassList stays null.
-        edt_input_qrcode = (EditText)findViewById(R.id.edt_input_qrcode);
+        // or if it fails, myPassList stays null.
+        edt_input_qrcode = findViewById(R.id.edt_input_qrcode);
         findViewById(R.id.btn_qrcode_checker).setOnClickListener(this);
         callApiMyPassDataList();
     }
@@ -98,7 +99,7 @@ public class HEPassRegisterActivity extends CmBaseActivity implements View.OnCli
                     // registration, and may still be null.
                     finishActivity();
                     MyPassRegistActivity.finishedMyPassUpdated = true;
-                    MyPassRegistActivity.s_myPassList = s_myPassList;
+                    MyPassRegistActivity.s_myPassList = myPassList;
                     } );
             }
 
@@ -113,7 +114,7 @@ public class HEPassRegisterActivity extends CmBaseActivity implements View.OnCli
     /*--------------------------------------------------------------------------------------------*/
     // 보유한 마이패스 목록을 가져옴
     private void callApiMyPassDataList() {
-        // Any failure here is silent and leaves s_myPassList unchanged.
+        // Any failure here is silent and leaves myPassList unchanged.
         RetrofitUtils.myPass_list(new SmRetrofitParam<>(getContext(), ListParam.createMypass()), new RetrofitCallbackListener<MyPassInfoList.Data>() {
             @Override
             public void onResponse(Response<MyPassInfoList.Data> response) {
@@ -127,7 +128,7 @@ public class HEPassRegisterActivity extends CmBaseActivity implements View.OnCli
                     return ;
                 } else {
                     // 사용한 패스는 목록에서 제외
-                    s_myPassList = makeMyPassList(data.getContent());
+                    myPassList = makeMyPassList(data.getContent());
                 }
             }
 
@@ -158,7 +159,7 @@ public class HEPassRegisterActivity extends CmBaseActivity implements View.OnCli
 
 /*--------------------------------------------------------------------------------------------*/
 
-    private List<MyPassInfo>  s_myPassList = null;
+    private List<MyPassInfo>  myPassList = null;
 
     private EditText edt_input_qrcode;
 

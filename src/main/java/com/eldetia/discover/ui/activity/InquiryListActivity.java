@@ -18,6 +18,7 @@ import com.eldetia.discover.ui.vo.SearchParam;
 import com.eldetia.discover.ui.vo.common.ListParam;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
 import com.eldetia.discover.ui.widget.CustomRecyclerView;
+import com.eldetia.discover.ui.widget.TopLayout;
 import com.eldetia.discover.utils.AppUtil;
 
 import retrofit2.Response;
@@ -46,7 +47,7 @@ public class InquiryListActivity extends CmBaseActivity implements View.OnClickL
 
     @Override
     protected void showScreenText() {
-        setTitle("list_title", 1);
+        setTitle("list_title", TopLayout.TYPE_BACK);
         setText_viewText( R.id.tv_no_inquiries_found , "no_inquiries_found" );
         setText_viewText( R.id.btn_register_inquiry , "make_inquiry" );
         setText_viewText( R.id.btn_register_inquiry2 , "make_inquiry" );
@@ -68,9 +69,9 @@ public class InquiryListActivity extends CmBaseActivity implements View.OnClickL
 
         rcv_list.setScrollListener(new CustomRecyclerView.ScrollEvent() {
             @Override
-            public void action(int first, int last, int lastPosition) {
+            public void action(int firstVisible, int lastVisible, int totalItemCount) {
                 // 마지막 항목까지 스크롤되면 다음 페이지를 불러온다.
-                if ( last == (lastPosition - 1)) {
+                if ( lastVisible == (totalItemCount - 1)) {
                     callApiDataList(false);
                 }
             }
@@ -181,8 +182,8 @@ public class InquiryListActivity extends CmBaseActivity implements View.OnClickL
                 }
 
                 // On a non-empty page the list and the second register button are shown. The
-                // top-bar listener is installed again: index 1 closes the screen and 512 starts a
-                // new inquiry, then reloads.
+                // top-bar listener is installed again: the back button closes the screen and the
+                // inquiry button starts a new inquiry, then reloads.
                 if ( AppUtil.getListSize(result.getContent()) > 0 ) {
                     findViewById(R.id.center_layout_no).setVisibility( View.GONE );
                     rcv_list.setVisibility( View.VISIBLE );
@@ -190,12 +191,12 @@ public class InquiryListActivity extends CmBaseActivity implements View.OnClickL
 
                     topLayout.setButtonClickListener( new OnTopClickListener() {
                         @Override
-                        public void onTopButtonClick(int rIdx, View v) {
-                            switch (rIdx) {
-                                case 1:
+                        public void onTopButtonClick(int type, View v) {
+                            switch (type) {
+                                case TopLayout.TYPE_BACK:
                                     topFinishActivty();
                                     break;
-                                case 512:
+                                case TopLayout.TYPE_INQUIRY:
                                     topMakeInquiry(() -> {
                                         mSchParam.clear();
                                         callApiDataList(true);

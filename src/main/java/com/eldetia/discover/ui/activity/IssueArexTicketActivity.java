@@ -22,6 +22,7 @@ import com.eldetia.discover.ui.common.CmBaseActivity;
 import com.eldetia.discover.ui.dialog.CmDialog;
 import com.eldetia.discover.ui.vo.MyArexVO;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import retrofit2.Response;
 
@@ -39,7 +40,7 @@ public class IssueArexTicketActivity extends CmBaseActivity implements View.OnCl
 
     @Override
     protected void showScreenText() {
-        setTitle("title", 16);
+        setTitle("title", TopLayout.TYPE_CLOSE);
 
         setText_viewText(R.id.tv_desc, "desc");
         setHint_editText(R.id.edt_input_qrcode, "qrcode_no_placeholder");
@@ -82,8 +83,7 @@ public class IssueArexTicketActivity extends CmBaseActivity implements View.OnCl
 
         switch( v.getId() ) {
             case R.id.btn_scan_qrcode:
-                ScanOptions options = new ScanOptions().setPrompt("");
-                barcodeLauncher.launch(options);
+                barcodeLauncher.launch(new ScanOptions().setPrompt(""));
                 break;
 
             case R.id.btn_qrcode_checker:

@@ -23,6 +23,7 @@ import com.eldetia.discover.ui.vo.MyPassInfoList;
 import com.eldetia.discover.ui.vo.common.ListParam;
 import com.eldetia.discover.ui.vo.common.MyPassInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class MobilePassRegisterActivity extends CmBaseActivity implements View.O
      * that load fails or has not returned yet, and it is handed to MyPassRegistActivity after
      * registration.
      */
-    private List<MyPassInfo> s_myPassList = null;
+    private List<MyPassInfo> myPassList = null;
 
     private ActivityResultLauncher<ScanOptions> barcodeLauncher = null;
 
@@ -49,27 +50,27 @@ public class MobilePassRegisterActivity extends CmBaseActivity implements View.O
         // The base texts are set first, then this screen's texts and voucher image.
         super.showScreenText();
 
-        setTitle("mobile_register_pass", 16);
+        setTitle("mobile_register_pass", TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_pass_desc, "pass_desc");
         setText_viewText(R.id.tv_mobile_pass_voucher, "mobile_pass_voucher");
         setHint_editText(R.id.edt_input_qrcode, "regist_no_placeholder");
         setText_viewText(R.id.btn_scan_qrcode, "scan_qrcode");
         setText_viewText(R.id.btn_qrcode_checker, "register_pass");
 
-        ImageView ivQrCode = findViewById(R.id.iv_voucher_mobile_register);
+        ImageView ivVoucher = findViewById(R.id.iv_voucher_mobile_register);
         // Only language types "3", "4" and "5" have their own voucher image; any other value falls
         // back to voucher_en.
         if( CommonData.getLangType().equals("3") ) {
-            ivQrCode.setImageDrawable( getContext().getDrawable( R.drawable.voucher_jp ) );
+            ivVoucher.setImageDrawable( getContext().getDrawable( R.drawable.voucher_jp ) );
         }
         else if( CommonData.getLangType().equals("4") ) {
-            ivQrCode.setImageDrawable( getContext().getDrawable( R.drawable.voucher_chn ) );
+            ivVoucher.setImageDrawable( getContext().getDrawable( R.drawable.voucher_chn ) );
         }
         else if( CommonData.getLangType().equals("5") ) {
-            ivQrCode.setImageDrawable( getContext().getDrawable( R.drawable.voucher_cht ) );
+            ivVoucher.setImageDrawable( getContext().getDrawable( R.drawable.voucher_cht ) );
         }
         else {
-            ivQrCode.setImageDrawable( getContext().getDrawable( R.drawable.voucher_en ) );
+            ivVoucher.setImageDrawable( getContext().getDrawable( R.drawable.voucher_en ) );
         }
     }
 
@@ -101,8 +102,7 @@ public class MobilePassRegisterActivity extends CmBaseActivity implements View.O
     public void onClick(View v) {
         switch( v.getId() ) {
             case R.id.btn_scan_qrcode:
-                ScanOptions options = new ScanOptions();
-                barcodeLauncher.launch(options);
+                barcodeLauncher.launch(new ScanOptions());
                 break;
 
             case R.id.btn_qrcode_checker:
@@ -149,7 +149,7 @@ public class MobilePassRegisterActivity extends CmBaseActivity implements View.O
                  CmDialog.showAlert(getContext(), getScreenStr("regist_completed"), (dialog, which) -> {
                      finishActivity();
                      MyPassRegistActivity.finishedMyPassUpdated = true;
-                     MyPassRegistActivity.s_myPassList = s_myPassList;
+                     MyPassRegistActivity.s_myPassList = myPassList;
                  });
              }
 
@@ -171,7 +171,7 @@ public class MobilePassRegisterActivity extends CmBaseActivity implements View.O
             @Override
             public void onResponse(Response<MyPassInfoList.Data> response) {
                 MyPassInfoList.Data dto = response.body();
-                // Load failures are ignored, leaving s_myPassList null.
+                // Load failures are ignored, leaving myPassList null.
                 if (dto == null || dto.isRetError())
                     return;
 
@@ -179,7 +179,7 @@ public class MobilePassRegisterActivity extends CmBaseActivity implements View.O
                 if( result == null)
                     return;
 
-                s_myPassList = makeMyPassList(result.getContent());
+                myPassList = makeMyPassList(result.getContent());
             }
 
             @Override

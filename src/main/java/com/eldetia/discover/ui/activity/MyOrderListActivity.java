@@ -26,6 +26,7 @@ import com.eldetia.discover.ui.vo.common.OrderInfo;
 import com.eldetia.discover.ui.vo.init.ScreenJson;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
 import com.eldetia.discover.ui.widget.CustomRecyclerView;
+import com.eldetia.discover.ui.widget.TopLayout;
 import com.eldetia.discover.utils.AppUtil;
 import com.eldetia.discover.utils.DispUtils;
 
@@ -49,7 +50,7 @@ public class MyOrderListActivity extends CmBaseActivity implements View.OnClickL
 
     @Override
     protected void showScreenText() {
-        setTitle("title", 1);
+        setTitle("title", TopLayout.TYPE_BACK);
 
         setText_viewText(R.id.tv_no_order, "no_history");
     }
@@ -68,12 +69,12 @@ public class MyOrderListActivity extends CmBaseActivity implements View.OnClickL
         rcv_list.setAdapter(rcv_adapter.getRecyclerModuleAdapter());
         rcv_list.addItemDecoration(new VerticalItemDecoration(getContext(), 20, 60, 10));
 
-        // When the last visible row reaches preload-1, the next page is appended. After the last
+        // When the last visible row reaches totalItemCount-1, the next page is appended. After the last
         // page, isNextPaging in callApiDataList stops any further request.
         rcv_list.setScrollListener(new CustomRecyclerView.ScrollEvent() {
             @Override
-            public void action(int first, int end, int preload) {
-                if(end == preload-1) {
+            public void action(int firstVisible, int lastVisible, int totalItemCount) {
+                if(lastVisible == totalItemCount-1) {
                     callApiDataList(false);
                 }
             }
@@ -114,24 +115,24 @@ public class MyOrderListActivity extends CmBaseActivity implements View.OnClickL
             switch (view.getId()) {
                 case R.id.tv_refund:
                     String comment_string = getScreenStr("refund_limit_30");
-                    // Purchases dated before comp get a 90-day window and the refund_limit text.
+                    // Purchases dated before refundRuleChangeDate get a 90-day window and the refund_limit text.
                     // Later ones get 30 days and refund_limit_30. Dashes are removed so the
                     // yyyyMMdd form compares as an integer.
                     String compareDate = DispUtils.makeDbTimeToLocalTime(item.getPurchaseDate(), "yyyy-MM-dd");
 
                     int days = 30;
-                    int comp = 20240701;
-                    if (Integer.parseInt(compareDate.replace("-", ""))  < comp ){
+                    int refundRuleChangeDate = 20240701;
+                    if (Integer.parseInt(compareDate.replace("-", ""))  < refundRuleChangeDate ){
                         comment_string = getScreenStr("refund_limit");
                         days = 90;
                     }
 
                     // Adding days-1 counts the purchase day itself. With days=30 the last
                     // refundable day is the purchase date plus 29 days.
-                    String mDate = DispUtils.getDateAdd(compareDate, 0, 0, days-1);
+                    String lastRefundDate = DispUtils.getDateAdd(compareDate, 0, 0, days-1);
                     // This is a string comparison, so it orders correctly only while both sides
                     // share the zero-padded yyyy-MM-dd form.
-                    if (DispUtils.getCurrentDate().compareTo(mDate) > 0) {
+                    if (DispUtils.getCurrentDate().compareTo(lastRefundDate) > 0) {
                         CmDialog.showDialog(getContext(), comment_string, getCmStr("ok"), null, null);
                         return;
                     }
@@ -315,7 +316,7 @@ public class MyOrderListActivity extends CmBaseActivity implements View.OnClickL
                 // Code 2003 or a missing body shows an error without closing. Any other code opens
                 // the refund confirmation.
                 if (result != null && result.getCode() != 2003) {
-                    boolean isOk = result.getCode() == 200;
+                    boolean isOk = result.getCode() == BaseResultVO.RESULT_OK;
                     // Code 200 uses refund_alert. Every other code uses the refundesim text, but
                     // the same refund action still follows on OK.
                     String mMsg =  isOk ? mScreenJson.getStr("refund_alert") : mScreenJson.getStr("refundesim");

@@ -21,6 +21,7 @@ import com.eldetia.discover.ui.vo.common.BuyerInfo;
 import com.eldetia.discover.ui.vo.common.OrderInfo;
 import com.eldetia.discover.ui.vo.common.ReceiveInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 import com.eldetia.discover.utils.DeviceUtils;
 import com.eldetia.discover.utils.DispUtils;
 
@@ -38,7 +39,7 @@ public class MyOrderVoucherActivity extends CmBaseActivity implements View.OnCli
     protected void showScreenText() {
         super.showScreenText();
 
-        setTitle("title", 16);
+        setTitle("title", TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_order_information, "order_information");
         setText_viewText(R.id.tv_order_no, "order_no");
         setText_viewText(R.id.tv_purchase_date, "purchase_date");
@@ -127,11 +128,10 @@ public class MyOrderVoucherActivity extends CmBaseActivity implements View.OnCli
      */
     private void showData(OrderDetailVO vo) {
         OrderInfo orderInfo = vo.getOrderInfo();
-        // Despite the name, this holds the reference code. It is shown as the order number and
-        // encoded in the barcode.
-        String uid = orderInfo.getReferenceCode();
+        // The reference code is shown as the order number and encoded in the barcode.
+        String referenceCode = orderInfo.getReferenceCode();
 
-        setText_TextView(R.id.tv_order_number, uid);
+        setText_TextView(R.id.tv_order_number, referenceCode);
         setText_TextView(R.id.tv_order_date, DispUtils.makeDbTimeToLocalTime(orderInfo.getPurchaseDate()));
         setText_TextView(R.id.tv_order_title, orderInfo.getTitle());
         // amount is shown as the total count.
@@ -181,12 +181,12 @@ public class MyOrderVoucherActivity extends CmBaseActivity implements View.OnCli
         }
 
         //바코드 생성
-        if (ComStr.isNotEmpty(uid)) {
+        if (ComStr.isNotEmpty(referenceCode)) {
             try {
                 BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
                 // CODE_128 at full screen width and 100dp high. Any encoding failure is only
                 // logged, and the barcode view stays empty.
-                Bitmap bitmap = barcodeEncoder.encodeBitmap(uid, BarcodeFormat.CODE_128, DeviceUtils.getScreenWidth(this), DeviceUtils.dpToPx(this, 100.0F));
+                Bitmap bitmap = barcodeEncoder.encodeBitmap(referenceCode, BarcodeFormat.CODE_128, DeviceUtils.getScreenWidth(this), DeviceUtils.dpToPx(this, 100.0F));
 
                 ((ImageView) findViewById(R.id.iv_order_barcode)).setImageBitmap(bitmap);
             } catch (Exception e) {

@@ -37,6 +37,7 @@ import com.eldetia.discover.ui.vo.common.ListParam;
 import com.eldetia.discover.ui.vo.common.MyPassInfo;
 import com.eldetia.discover.ui.vo.common.PopupInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 import com.eldetia.discover.utils.DispUtils;
 
 import java.util.ArrayList;
@@ -132,7 +133,7 @@ public class MyPassListActivity extends CmBaseActivity implements View.OnClickLi
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle ("title", 272, "   ");
+        setTitle ("title", TopLayout.TYPE_PASSREG | TopLayout.TYPE_CLOSE, "   ");
         setText_viewText (R.id.tv_desc1, "desc1");
         setText_viewText (R.id.tv_desc2, "desc2");
         setText_viewText (R.id.btn_buy_pass, "buy_pass");

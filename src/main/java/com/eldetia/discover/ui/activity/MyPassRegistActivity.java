@@ -42,7 +42,7 @@ public class MyPassRegistActivity extends CmBaseActivity implements View.OnClick
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle ("title", 16);
+        setTitle ("title", TopLayout.TYPE_CLOSE);
         setText_viewText (R.id.tv_desc1, "desc1");
         setText_viewText (R.id.tv_desc2, "desc2");
         setText_viewText (R.id.btn_buy_pass, "buy_pass");
@@ -68,7 +68,7 @@ public class MyPassRegistActivity extends CmBaseActivity implements View.OnClick
         }
 
         //<>---------------------------------------------------------
-        topLayout = ((TopLayout)findViewById(R.id.top_layout));
+        topLayout = findViewById(R.id.top_layout);
         if (topLayout != null) {
             topLayout.setButtonClickListener(mTopClickListener);
         }
@@ -107,8 +107,7 @@ public class MyPassRegistActivity extends CmBaseActivity implements View.OnClick
         @Override
         public void onTopButtonClick(int button, View view) {
             switch (button) {
-                // 16 is the same value given to setTitle in showScreenText.
-                case 16:
+                case TopLayout.TYPE_CLOSE:
                     // Goes back to MyPass only when it opened this screen; otherwise it just
                     // closes.
                     if (isFromMyPass) {
@@ -126,23 +125,19 @@ public class MyPassRegistActivity extends CmBaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lay_mob_pass_register: {
-                Intent qrCodeIntent = new Intent(getContext(), MobilePassRegisterActivity.class);
-                startActivity(qrCodeIntent);
+                startActivity(new Intent(getContext(), MobilePassRegisterActivity.class));
                 break;
             }
             case R.id.lay_card_pass_register: {
-                Intent qrCodeIntent = new Intent(getContext(), CardPassRegisterActivity.class);
-                startActivity(qrCodeIntent);
+                startActivity(new Intent(getContext(), CardPassRegisterActivity.class));
                 break;
             }
             case R.id.lay_gift_code_register: {
-                Intent qrCodeIntent = new Intent(getContext(), GiftRegisterActivity.class);
-                startActivity(qrCodeIntent);
+                startActivity(new Intent(getContext(), GiftRegisterActivity.class));
                 break;
             }
             case R.id.lay_heritage_register: {
-                Intent qrCodeIntent = new Intent(getContext(), HEPassRegisterActivity.class);
-                startActivity(qrCodeIntent);
+                startActivity(new Intent(getContext(), HEPassRegisterActivity.class));
                 break;
             }
             case R.id.btn_buy_pass: {

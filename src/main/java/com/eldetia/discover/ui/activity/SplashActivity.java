@@ -136,24 +136,24 @@ public class SplashActivity extends CmBaseActivity {
 	 * 네트웍 상태 체크 (데이터망, wifi)
 	 */
 	private boolean checkNetworkState(Context context) {
-		boolean flag = false;
+		boolean connected = false;
 		ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
 		Network network = manager.getActiveNetwork();
 		if (network == null) {
-			return flag;
+			return connected;
 		}
 		NetworkCapabilities capabilities = manager.getNetworkCapabilities(network);
 		if (capabilities == null) {
-			return flag;
+			return connected;
 		}
 		// Only cellular or Wi-Fi counts as connected. A network with any other transport, such as
 		// ethernet, is treated as offline.
 		if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
-			flag = true;
+			connected = true;
 		else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI))
-			flag = true;
+			connected = true;
 
-		return flag;
+		return connected;
 	}
 
 

@@ -14,6 +14,7 @@ import com.eldetia.discover.network.smi.RetrofitCallbackListener;
 import com.eldetia.discover.ui.common.CmBaseActivity;
 import com.eldetia.discover.ui.vo.ResultMapVO;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import retrofit2.Response;
 
@@ -25,7 +26,7 @@ public class SurveyActivity extends CmBaseActivity implements View.OnClickListen
 	@Override
 	protected void showScreenText() {
 		super.showScreenText();
-		setTitle("survey_title", 16);
+		setTitle("survey_title", TopLayout.TYPE_CLOSE);
 		setText_viewText(R.id.tv_survey_desc1, "survey_desc1");
 		setText_viewText(R.id.tv_survey_desc2, "survey_desc2");
 		setText_viewText(R.id.tv_give_away, "giveaway");

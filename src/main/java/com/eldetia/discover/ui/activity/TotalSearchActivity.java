@@ -40,6 +40,7 @@ import com.eldetia.discover.ui.vo.common.SearchRetailerInfo;
 import com.eldetia.discover.ui.vo.common.SearchTourInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
 import com.eldetia.discover.ui.widget.CustomRecyclerView;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +99,7 @@ public class TotalSearchActivity extends CmBaseActivity implements View.OnClickL
     protected void showScreenText() {
         super.showScreenText();
 
-        setTitle("title", 16);
+        setTitle("title", TopLayout.TYPE_CLOSE);
         setText_viewText(R.id.tv_popular_search, "popular_search");
         setText_viewText(R.id.tv_free_attraction, "attractions");
         setText_viewText(R.id.tv_attraction_results, "attraction_results");
@@ -130,7 +131,7 @@ public class TotalSearchActivity extends CmBaseActivity implements View.OnClickL
         setScreenId("TotalSearch");
         super.onCreate(savedInstanceState);
 
-        et_search = (EditText) findViewById(R.id.et_search);
+        et_search = findViewById(R.id.et_search);
         // Only ACTION_DOWN is handled, so one Enter press triggers one search and not a second on
         // key-up. With empty text the key is not consumed and passes on unchanged.
         et_search.setOnKeyListener((v, keyCode, event) -> {
@@ -144,17 +145,17 @@ public class TotalSearchActivity extends CmBaseActivity implements View.OnClickL
             return false;
         });
 
-        layout_popular = (LinearLayout) findViewById(R.id.layout_popular);
-        rcv_list = (RecyclerView) findViewById(R.id.rcv_list);
+        layout_popular = findViewById(R.id.layout_popular);
+        rcv_list = findViewById(R.id.rcv_list);
         (rcv_adapter = new PopularListAdapter(getContext(), getScreenJson())).setItemClickListener(this);
         rcv_list.setLayoutManager(rcv_adapter.getLayoutManager_Vertical());
         rcv_list.setAdapter(rcv_adapter.getRecyclerModuleAdapter());
         rcv_list.addItemDecoration(new VerticalItemDecoration(getContext(), 0, 10, 20));
 
-        layout_search_result = (ScrollView) findViewById(R.id.layout_search_result);
-        tv_tour_cnt = (TextView) findViewById(R.id.tv_tour_cnt);
-        tv_tour_results = (TextView) findViewById(R.id.tv_tour_results);
-        rcv_tour_list = (CustomRecyclerView) findViewById(R.id.rcv_tour_list);
+        layout_search_result = findViewById(R.id.layout_search_result);
+        tv_tour_cnt = findViewById(R.id.tv_tour_cnt);
+        tv_tour_results = findViewById(R.id.tv_tour_results);
+        rcv_tour_list = findViewById(R.id.rcv_tour_list);
         (tour_adapter = new SchFreeAttractionAdapter(getContext(), getScreenJson())).setItemClickListener(this);
         // Attractions and coupons use a two-column grid. The decoration's last argument matches
         // the span count of 2.
@@ -164,55 +165,55 @@ public class TotalSearchActivity extends CmBaseActivity implements View.OnClickL
         rcv_tour_list.setEmptyView(findViewById(R.id.tour_empty_view));
         rcv_tour_list.addItemDecoration(new GridItemDecoration(getContext(), 10, 20, 10, 2));
 
-        tv_coupon_cnt = (TextView) findViewById(R.id.tv_coupon_cnt);
-        tv_coupon_results = (TextView) findViewById(R.id.tv_coupon_results);
-        rcv_coupon_list = (CustomRecyclerView) findViewById(R.id.rcv_coupon_list);
+        tv_coupon_cnt = findViewById(R.id.tv_coupon_cnt);
+        tv_coupon_results = findViewById(R.id.tv_coupon_results);
+        rcv_coupon_list = findViewById(R.id.rcv_coupon_list);
         (coupon_adapter = new SchCouponAttractionAdapter(getContext(), getScreenJson())).setItemClickListener(this);
         rcv_coupon_list.setLayoutManager(coupon_adapter.getLayoutManager_Grid(2));
         rcv_coupon_list.setAdapter(coupon_adapter.getRecyclerModuleAdapter());
         rcv_coupon_list.setEmptyView(findViewById(R.id.coupon_empty_view));
         rcv_coupon_list.addItemDecoration(new GridItemDecoration(getContext(), 10, 20, 10, 2));
 
-        tv_customr_cnt = (TextView) findViewById(R.id.tv_customr_cnt);
-        tv_retailer_results = (TextView) findViewById(R.id.tv_retailer_results);
-        rcv_retailer_list = (CustomRecyclerView) findViewById(R.id.rcv_retailer_list);
+        tv_customr_cnt = findViewById(R.id.tv_customr_cnt);
+        tv_retailer_results = findViewById(R.id.tv_retailer_results);
+        rcv_retailer_list = findViewById(R.id.rcv_retailer_list);
         (retailer_adapter = new SchRetailerAdapter(getContext(), getScreenJson())).setItemClickListener(this);
         rcv_retailer_list.setLayoutManager(retailer_adapter.getLayoutManager_Vertical());
         rcv_retailer_list.setAdapter(retailer_adapter.getRecyclerModuleAdapter());
         rcv_retailer_list.setEmptyView(findViewById(R.id.retailer_empty_view));
         rcv_retailer_list.addItemDecoration(new VerticalItemDecoration(getContext(), 10, 10));
 
-        tv_pickup_results = (TextView) findViewById(R.id.tv_pickup_results);
-        rcv_pickup_list = (CustomRecyclerView) findViewById(R.id.rcv_pickup_list);
+        tv_pickup_results = findViewById(R.id.tv_pickup_results);
+        rcv_pickup_list = findViewById(R.id.rcv_pickup_list);
         (pickup_adapter = new SchPickupAdapter(getContext(), getScreenJson())).setItemClickListener(this);
         rcv_pickup_list.setLayoutManager(pickup_adapter.getLayoutManager_Vertical());
         rcv_pickup_list.setAdapter(pickup_adapter.getRecyclerModuleAdapter());
         rcv_pickup_list.setEmptyView(findViewById(R.id.pickup_empty_view));
         rcv_pickup_list.addItemDecoration(new VerticalItemDecoration(getContext(), 10, 10));
 
-        tv_about_cnt = (TextView) findViewById(R.id.tv_about_cnt);
-        tv_faq_results = (TextView) findViewById(R.id.tv_faq_results);
-        rcv_faq_list = (CustomRecyclerView) findViewById(R.id.rcv_faq_list);
+        tv_about_cnt = findViewById(R.id.tv_about_cnt);
+        tv_faq_results = findViewById(R.id.tv_faq_results);
+        rcv_faq_list = findViewById(R.id.rcv_faq_list);
         (faq_adapter = new SchFaqAdapter(getContext(), getScreenJson())).setItemClickListener(this);
         rcv_faq_list.setLayoutManager(faq_adapter.getLayoutManager_Vertical());
         rcv_faq_list.setAdapter(faq_adapter.getRecyclerModuleAdapter());
         rcv_faq_list.setEmptyView(findViewById(R.id.faq_empty_view));
         rcv_faq_list.addItemDecoration(new VerticalItemDecoration(getContext(), 10, 10));
 
-        tv_notice_results = (TextView) findViewById(R.id.tv_notice_results);
-        rcv_notice_list = (CustomRecyclerView) findViewById(R.id.rcv_notice_list);
+        tv_notice_results = findViewById(R.id.tv_notice_results);
+        rcv_notice_list = findViewById(R.id.rcv_notice_list);
         (notice_adapter = new SchNoticeAdapter(getContext(), getScreenJson())).setItemClickListener(this);
         rcv_notice_list.setLayoutManager(notice_adapter.getLayoutManager_Vertical());
         rcv_notice_list.setAdapter(notice_adapter.getRecyclerModuleAdapter());
         rcv_notice_list.setEmptyView(findViewById(R.id.notice_empty_view));
         rcv_notice_list.addItemDecoration(new VerticalItemDecoration(getContext(), 10, 10));
 
-        btn_tour_more = (AppCompatButton) findViewById(R.id.btn_tour_more);
-        btn_coupon_more = (AppCompatButton) findViewById(R.id.btn_coupon_more);
-        btn_retailer_more = (AppCompatButton) findViewById(R.id.btn_retailer_more);
-        btn_pickup_more = (AppCompatButton) findViewById(R.id.btn_pickup_more);
-        btn_faq_more = (AppCompatButton) findViewById(R.id.btn_faq_more);
-        btn_notice_more = (AppCompatButton) findViewById(R.id.btn_notice_more);
+        btn_tour_more = findViewById(R.id.btn_tour_more);
+        btn_coupon_more = findViewById(R.id.btn_coupon_more);
+        btn_retailer_more = findViewById(R.id.btn_retailer_more);
+        btn_pickup_more = findViewById(R.id.btn_pickup_more);
+        btn_faq_more = findViewById(R.id.btn_faq_more);
+        btn_notice_more = findViewById(R.id.btn_notice_more);
 
         findViewById(R.id.ibtn_search).setOnClickListener(this);
         btn_tour_more.setOnClickListener(this);
