@@ -105,16 +105,16 @@ public abstract class CmBaseActivity extends FragmentActivity {
     /** 상단 공통 버튼 클릭 리스너 */
     protected OnTopClickListener mTopClickListener = new OnTopClickListener() {
         @Override
-        public void onTopButtonClick(int viewId, View v) {
-            // Any other view id is ignored.
-            switch (viewId) {
-                case 1:
+        public void onTopButtonClick(int type, View v) {
+            // Any other type is ignored.
+            switch (type) {
+                case TopLayout.TYPE_BACK:
                     topFinishActivty();
                     break;
-                case 16:
+                case TopLayout.TYPE_CLOSE:
                     topCloseActivty();
                     break;
-                case 64:
+                case TopLayout.TYPE_SHARE:
                     topShare();
                     break;
             }
@@ -135,7 +135,7 @@ public abstract class CmBaseActivity extends FragmentActivity {
         // Must run before findViewById below, or top_layout is never found.
         setContentView(getLayoutId());
 
-        topLayout = (TopLayout)findViewById(R.id.top_layout);
+        topLayout = findViewById(R.id.top_layout);
         // Layouts without top_layout leave topLayout null, and setTitle then throws.
         if(topLayout != null) topLayout.setButtonClickListener(mTopClickListener);
 
@@ -211,36 +211,36 @@ public abstract class CmBaseActivity extends FragmentActivity {
         screenJson = CommonData.getScreenJson(screenId);
     }
 
-    protected void setTitle(String strId, int img) {
-        topLayout.setTitle(screenJson.getStr(strId), img);
+    protected void setTitle(String strId, int type) {
+        topLayout.setTitle(screenJson.getStr(strId), type);
     }
 
-    protected void setTitle(String strId, int type, String title) {
-        topLayout.setTitle(screenJson.getStr(strId), type, title);
+    protected void setTitle(String strId, int type, String prefix) {
+        topLayout.setTitle(screenJson.getStr(strId), type, prefix);
     }
 
     protected void setText_viewText(int viewId, String strId) {
-        TextView view = (TextView)findViewById(viewId);
+        TextView view = findViewById(viewId);
         if(view != null) view.setText(screenJson.getStr(strId));
     }
 
     protected void setText_editText(int viewId, String strId) {
-        EditText view = (EditText)findViewById(viewId);
+        EditText view = findViewById(viewId);
         if(view != null) view.setText(screenJson.getStr(strId));
     }
 
     protected void setHint_editText(int viewId, String strId) {
-        EditText view = (EditText)findViewById(viewId);
+        EditText view = findViewById(viewId);
         if(view != null) view.setHint(screenJson.getStr(strId));
     }
 
     protected void setText_button(int viewId, String strId) {
-        Button view = (Button)findViewById(viewId);
+        Button view = findViewById(viewId);
         if(view != null) view.setText(screenJson.getStr(strId));
     }
 
     protected void setText_appButton(int viewId, String strId) {
-        AppCompatButton view = (AppCompatButton) findViewById(viewId);
+        AppCompatButton view = findViewById(viewId);
         if(view != null) view.setText(screenJson.getStr(strId));
     }
 
@@ -304,17 +304,17 @@ public abstract class CmBaseActivity extends FragmentActivity {
     }
 
     public void setText_TextView(int viewId, String strText) {
-        TextView view = (TextView) findViewById(viewId);
+        TextView view = findViewById(viewId);
         if(view != null) view.setText(strText);
     }
 
     public void setText_TextView(int viewId, int strId) {
-        TextView view = (TextView) findViewById(viewId);
+        TextView view = findViewById(viewId);
         if(view != null) view.setText(strId);
     }
 
     public void setColor_TextView(int viewId, int color) {
-        TextView view = (TextView) findViewById(viewId);
+        TextView view = findViewById(viewId);
         if(view != null) view.setTextColor(color);
     }
 
@@ -331,8 +331,7 @@ public abstract class CmBaseActivity extends FragmentActivity {
     private ActivityResultCallback<ActivityResult> mResultCallback = null;
 
     public void startActivity(Class<?> clazz) {
-        Intent intent = new Intent(this, clazz);
-        startActivity(intent);
+        startActivity(new Intent(this, clazz));
     }
 
     /**
@@ -551,8 +550,8 @@ public abstract class CmBaseActivity extends FragmentActivity {
                     } else {
                         showArexDialog(getContext(), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
-                                if(i == R.id.btn_ok) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
+                                if(which == R.id.btn_ok) {
                                     // Registration runs only from the OK button. Cancel just
                                     // dismisses.
                                     callApiArexRegister(qrCode, nResId, onArexCodeListener);
@@ -667,8 +666,8 @@ public abstract class CmBaseActivity extends FragmentActivity {
 
         chk_popup_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b == true) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked == true) {
                     dlg.findViewById(R.id.btn_ok).setEnabled(true);
                     dlg.findViewById(R.id.btn_ok).setBackgroundResource(R.drawable.btns_positive_bottomright_x);
 

@@ -41,6 +41,7 @@ import com.eldetia.discover.ui.vo.common.ListParam;
 import com.eldetia.discover.ui.vo.common.TourInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
 import com.eldetia.discover.ui.widget.CustomRecyclerView;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +88,7 @@ public class AttractionFragment extends CmBottomFragment implements View.OnClick
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("title", 34);
+        setTitle("title", TopLayout.TYPE_MYPASS | TopLayout.TYPE_SEARCH);
 
         setText_viewText(R.id.rbtn_free, "common", "free");
         setText_viewText(R.id.rbtn_coupon, "coupon");
@@ -121,7 +122,7 @@ public class AttractionFragment extends CmBottomFragment implements View.OnClick
         rcv_list.addItemDecoration(new VerticalItemDecoration(getContext(), 10, 60, 18));
         rcv_list.setScrollListener(new CustomRecyclerView.ScrollEvent() {
             @Override
-            public void action(int firstVisibleItem, int totalCount, int lastVisibleItem) {
+            public void action(int firstVisible, int lastVisible, int totalItemCount) {
                 //When reaching the last item, the data transfer process may be inserted at this point.
             }
         });
@@ -133,7 +134,7 @@ public class AttractionFragment extends CmBottomFragment implements View.OnClick
                 // (diff == 0). It then requests the next page with the keyword in tv_keyword and
                 // appends it (isInit false); the paging guard stops repeats once the last page has
                 // arrived.
-                View view = (View) scroll_layout.getChildAt(scroll_layout.getChildCount() - 1);
+                View view = scroll_layout.getChildAt(scroll_layout.getChildCount() - 1);
                 int diff = (view.getBottom() - (scroll_layout.getHeight() + scroll_layout.getScrollY()));
                 if (diff == 0) {
                     callApiDataList(code, isMyTourInfo, isCouponInfo, cat_adapter.getSubCode(), ComStr.toStr(tv_keyword.getText()), false);
@@ -515,7 +516,7 @@ public class AttractionFragment extends CmBottomFragment implements View.OnClick
      * Does nothing when the sort label view is absent from the layout.
      */
     private void setSortText(String sortValue) {
-        TextView tv = (TextView) findViewById(R.id.tv_coupon_sort);
+        TextView tv = findViewById(R.id.tv_coupon_sort);
         if(tv != null) {
             tv.setText(sortValue);
         }

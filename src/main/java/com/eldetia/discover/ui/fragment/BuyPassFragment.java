@@ -20,6 +20,7 @@ import com.eldetia.discover.ui.vo.ProductInfoList;
 import com.eldetia.discover.ui.vo.common.ListParam;
 import com.eldetia.discover.ui.vo.common.ProductInfo;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class BuyPassFragment extends CmBottomFragment implements View.OnClickLis
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("title", 2);
+        setTitle("title", TopLayout.TYPE_MYPASS);
     }
 
     @Override

@@ -184,8 +184,8 @@ public abstract class CmBottomFragment extends Fragment{
     /** 스크린 json 버전 */
 
     // topview
-    protected void setTitle(String key, int gravity) {
-        topLayout.setTitle(screenJson.getStr(key), gravity);
+    protected void setTitle(String key, int type) {
+        topLayout.setTitle(screenJson.getStr(key), type);
     }
 
     // textview
@@ -290,7 +290,7 @@ public abstract class CmBottomFragment extends Fragment{
 
         // The overload that takes flags is used only from API 26. The receiver is registered on
         // the activity, not the fragment. Nothing is registered if no activity was set.
-        if (android.os.Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             getCmActivity().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         else
             getCmActivity().registerReceiver(receiver, filter);
@@ -347,16 +347,16 @@ public abstract class CmBottomFragment extends Fragment{
 
     protected OnTopClickListener mTopClickListener = new OnTopClickListener() {
         @Override
-        public void onTopButtonClick(int id, View view) {
-            // Any other id is ignored.
-            switch(id) {
-                case 32:    // search
+        public void onTopButtonClick(int type, View view) {
+            // Any other type is ignored.
+            switch(type) {
+                case TopLayout.TYPE_SEARCH:
                     topSearch();
                     break;
-                case 2:     // my pass
+                case TopLayout.TYPE_MYPASS:
                     topMypass();
                     break;
-                case 64:    // share
+                case TopLayout.TYPE_SHARE:
                     topShare();
                     break;
             }

@@ -38,6 +38,7 @@ import com.eldetia.discover.ui.vo.SearchParam;
 import com.eldetia.discover.ui.vo.common.ListParam;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
 import com.eldetia.discover.ui.widget.CustomRecyclerView;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import java.util.ArrayList;
 
@@ -82,7 +83,7 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
     @Override
     protected void showScreenText() {
         super.showScreenText();
-        setTitle("title", 34);
+        setTitle("title", TopLayout.TYPE_MYPASS | TopLayout.TYPE_SEARCH);
 
         // 상단 쿠폰 메뉴
         setText_viewText(R.id.rbtn_coupon, 		"all");
@@ -150,7 +151,7 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
 
         // The adapter's dialog callback reloads the first page for the current category and mode.
         rcv_adapter = new CouponListAdapter(getContext(), getScreenJson(), (dialog, which) -> {
-                callApiDataList2(cat_adapter.getSubCode(), isMyCoupon);
+                reloadFirstPage(cat_adapter.getSubCode(), isMyCoupon);
         });
         rcv_adapter.setItemClickListener(this);
         rcv_list.setLayoutManager(rcv_adapter.getLayoutManager_Vertical());
@@ -158,7 +159,7 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
         rcv_list.addItemDecoration(new VerticalItemDecoration(getContext(), 10, 70, 0));
         rcv_list.setScrollListener(new CustomRecyclerView.ScrollEvent() {
             @Override
-            public void action(int dx, int dy, int scrollState) {
+            public void action(int firstVisible, int lastVisible, int totalItemCount) {
             }
         });
 
@@ -168,11 +169,11 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
                 // Distance left between the bottom of the last child and the bottom of the visible
                 // area. For example, a child bottom of 2400, a height of 1800 and a scrollY of 600
                 // give 0. Only an exact 0 counts as reaching the end.
-                int scrollHeight = scroll_layout.getChildAt(scroll_layout.getChildCount() - 1).getBottom()
+                int diff = scroll_layout.getChildAt(scroll_layout.getChildCount() - 1).getBottom()
                         - (scroll_layout.getHeight() + scroll_layout.getScrollY());
 
                 // 스크롤 끝에 도달하면 다음 페이지 요청
-                if (scrollHeight == 0) {
+                if (diff == 0) {
                     // The next-page request reuses the keyword shown in tv_keyword and passes
                     // firstLoad false, so results are appended instead of replacing the list.
                     callApiDataList(cat_adapter.getSubCode(), isMyCoupon, ComStr.toStr(tv_keyword.getText()), false);
@@ -189,8 +190,7 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
         // instances; the sort dialog writes it back.
         sortAdapter.setCurSel(AppConstants.COUPON_SORT);
 
-        String sSortText = sortAdapter.getSortText();
-        setSortText(sSortText);
+        setSortText(sortAdapter.getSortText());
 
         findViewById(R.id.rbtn_coupon).setOnClickListener(this);
         findViewById(R.id.rbtn_favorite).setOnClickListener(this);
@@ -226,7 +226,7 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
             setText_viewText(R.id.tv_map_comment2, "howtouse_desc2");
         }
 
-        callApiDataList2(cat_adapter.getSubCode(), isMyCoupon);
+        reloadFirstPage(cat_adapter.getSubCode(), isMyCoupon);
 
         // Until a response with content has been received in this process, the empty layout starts
         // visible; a non-empty response hides it.
@@ -263,7 +263,7 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
 
             clearSchParams();
 
-            callApiDataList2(cat_adapter.getSubCode(), isMyCoupon);
+            reloadFirstPage(cat_adapter.getSubCode(), isMyCoupon);
 
             cat_adapter.notifyDataSetChanged();
         }
@@ -279,7 +279,7 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
     /**
      * Resets paging state and loads the first page with no keyword, replacing the current list.
      */
-    private void callApiDataList2(int nCateId, int isMyCoupon) {
+    private void reloadFirstPage(int nCateId, int isMyCoupon) {
         mSchParam.clear();
         callApiDataList(nCateId, isMyCoupon, null, true);
     }
@@ -289,12 +289,12 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
         // next page.
         if (!mSchParam.isNextPaging())
             return;
-        SmRetrofitParam p = new SmRetrofitParam<>(getContext(),
+        SmRetrofitParam<ListParam> p = new SmRetrofitParam<>(getContext(),
                 ListParam.createCoupon(mSchParam, nCateId, sortAdapter.getSortId(), isMyCoupon, queryKey));
 
         // 검색어 적용
         if(ComStr.isNotEmpty(sSch)) {
-            ((ListParam) p.getData()).setSearchKeyword(sSch);
+            p.getData().setSearchKeyword(sSch);
             // Echoing the keyword into tv_keyword lets scroll paging and tab switches reuse it.
             tv_keyword.setText(sSch);
         }
@@ -358,9 +358,9 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
                         // whether the empty layout starts visible.
                         CommonData.getInstance().isCouponIssued = true;
 
-                        Dialog mDialog = CmDialog.showLoading(getContext());
-                        if (mDialog != null)
-                            mDialog.show();
+                        Dialog loadingDialog = CmDialog.showLoading(getContext());
+                        if (loadingDialog != null)
+                            loadingDialog.show();
 
                         mSchDialog.hide();
 
@@ -397,8 +397,8 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
                         rcv_list.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                if (mDialog != null)
-                                    mDialog.dismiss();
+                                if (loadingDialog != null)
+                                    loadingDialog.dismiss();
                             }
                         });
                     }
@@ -552,14 +552,13 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
 
                     sortAdapter.setCurSel(which);
 
-                    String sSortText = sortAdapter.getSortText();
-                    setSortText(sSortText);
+                    setSortText(sortAdapter.getSortText());
 
                     AppConstants.COUPON_SORT = sortAdapter.getCurrSel();
                     dialog.dismiss();
 
                     clearSchParams();
-                    callApiDataList2(cat_adapter.getSubCode(), isMyCoupon);
+                    reloadFirstPage(cat_adapter.getSubCode(), isMyCoupon);
                 });
 
                 return;
@@ -582,8 +581,7 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
 
                     rbtn_coupon.post(() -> rbtn_coupon.setChecked(true));
 
-                    Intent i = new Intent(getContext(), SignInActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(getContext(), SignInActivity.class));
                 }
 
                 break;
@@ -606,7 +604,7 @@ public class CouponFragment extends CmBottomFragment implements View.OnClickList
         if(tv_keyword.getVisibility() == View.VISIBLE)
             callApiDataList(cat_adapter.getSubCode(), isMyCoupon, sSch, true);
         else
-            callApiDataList2(cat_adapter.getSubCode(), isMyCoupon);
+            reloadFirstPage(cat_adapter.getSubCode(), isMyCoupon);
     }
 
     @Override

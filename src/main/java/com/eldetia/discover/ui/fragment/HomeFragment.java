@@ -40,6 +40,7 @@ import com.eldetia.discover.ui.vo.init.AppBannerInfo;
 import com.eldetia.discover.ui.vo.init.NoticeInfo;
 import com.eldetia.discover.ui.vo.init.ScreenJson;
 import com.eldetia.discover.ui.vo.result.BaseResultVO;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,10 +119,10 @@ public class HomeFragment extends CmBottomFragment implements View.OnClickListen
     protected void onLayoutCreate() {
         mInstance = this;
         setScreenId("Home");
-        topLayout.setType(38);
+        topLayout.setType(TopLayout.TYPE_MYPASS | TopLayout.TYPE_LOGO | TopLayout.TYPE_SEARCH);
 
-        rcv_list = (RecyclerView) findViewById(R.id.rcv_list);
-        vw_pager = (SliderView) findViewById(R.id.view_pager); // sliderview
+        rcv_list = findViewById(R.id.rcv_list);
+        vw_pager = findViewById(R.id.view_pager); // sliderview
 
         rcv_adapter = new AttractionHomeAdapter(getContext(), getScreenJson());
         rcv_adapter.setItemClickListener(this);
@@ -130,7 +131,7 @@ public class HomeFragment extends CmBottomFragment implements View.OnClickListen
         rcv_list.setAdapter(rcv_adapter.getRecyclerModuleAdapter());
         rcv_list.addItemDecoration(new HorizontalItemDecoration(getContext(), 20, 8));
 
-        rcv_ticketlist = (RecyclerView) findViewById(R.id.rcv_ticketlist);
+        rcv_ticketlist = findViewById(R.id.rcv_ticketlist);
         ticket_adapter = new TicketHomeAdapter(getContext(), getScreenJson());
         rcv_ticketlist.setLayoutManager(ticket_adapter.getLayoutManager_Vertical());
         rcv_ticketlist.setAdapter(ticket_adapter.getRecyclerModuleAdapter());
@@ -161,7 +162,7 @@ public class HomeFragment extends CmBottomFragment implements View.OnClickListen
         // layout text.
         List<NoticeInfo> listinfo = CommonData.getInstance().getTopNoticeInfoa();
         if (listinfo != null && listinfo.size() > 0) {
-            TextView tv_noti = (TextView) findViewById(R.id.btn_notice);
+            TextView tv_noti = findViewById(R.id.btn_notice);
             tv_noti.setText(listinfo.get(0).getTitle());
         }
 
@@ -176,9 +177,9 @@ public class HomeFragment extends CmBottomFragment implements View.OnClickListen
         findViewById(R.id.btn_mypass_guide).setOnClickListener(this);
 
         // Terms of Use, Privacy Policy, Terms of Location Information
-        this.terms_of_use = (TextView) findViewById(R.id.btn_terms_of_use);
-        this.privacy_policy = (TextView) findViewById(R.id.btn_privacy_policy);
-        this.terms_of_location = (TextView) findViewById(R.id.btn_terms_of_location_info);
+        this.terms_of_use = findViewById(R.id.btn_terms_of_use);
+        this.privacy_policy = findViewById(R.id.btn_privacy_policy);
+        this.terms_of_location = findViewById(R.id.btn_terms_of_location_info);
         // The footer texts come from the "footer" screen config, not from this screen's own keys.
         ScreenJson screenJson = CommonData.getScreenJson("footer");
 
@@ -211,8 +212,7 @@ public class HomeFragment extends CmBottomFragment implements View.OnClickListen
     @Override
     protected void topSearch() {
         //searching
-        Intent intent = new Intent(getContext(), TotalSearchActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(getContext(), TotalSearchActivity.class));
     }
 
     /******************** API ********************/
@@ -239,9 +239,9 @@ public class HomeFragment extends CmBottomFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(BaseResultVO head, Throwable code) {
+            public void onFailure(BaseResultVO baseResultVO, Throwable tr) {
                 // show the error popup and close the screen
-                showErrMessage(head, code, (dialog, which) -> finishActivity());
+                showErrMessage(baseResultVO, tr, (dialog, which) -> finishActivity());
             }
         });
     }
@@ -315,8 +315,7 @@ public class HomeFragment extends CmBottomFragment implements View.OnClickListen
                 linkToUrlWithMenu(0, listmenu);
                 break;
             case R.id.lay_btn_right: //common top ticket call
-                Intent intenttopticket = new Intent(getContext(), IssueArexTicketActivity.class);
-                startActivity(intenttopticket);
+                startActivity(new Intent(getContext(), IssueArexTicketActivity.class));
                 break;
 
             case R.id.btn_notice:
@@ -366,8 +365,7 @@ public class HomeFragment extends CmBottomFragment implements View.OnClickListen
                 break;
 
             case R.id.btn_chat:
-                String url = getUrl("link_chat");
-                linkToUrl(getStr("chat"), url);
+                linkToUrl(getStr("chat"), getUrl("link_chat"));
 
                 break;
 

@@ -26,6 +26,7 @@ import com.eldetia.discover.ui.dialog.CmDialog;
 import com.eldetia.discover.ui.listener.OnCallbackListener;
 import com.eldetia.discover.ui.vo.WebviewMenuVO;
 import com.eldetia.discover.ui.vo.init.ScreenJson;
+import com.eldetia.discover.ui.widget.TopLayout;
 
 import java.util.ArrayList;
 
@@ -50,7 +51,7 @@ public class MoreFragment extends CmBottomFragment implements View.OnClickListen
     protected void showScreenText() {
         super.showScreenText();
         // 다국어 화면 텍스트 설정
-        setTitle("title", 130);
+        setTitle("title", TopLayout.TYPE_MYPASS | TopLayout.TYPE_SETTING);
         setText_viewText(R.id.tv_favorites, "favorites");
         setText_viewText(R.id.tv_pass_register, "pass_register");
         setText_viewText(R.id.tv_survey, "survey");
@@ -347,8 +348,7 @@ public class MoreFragment extends CmBottomFragment implements View.OnClickListen
                 break;
 
             case R.id.btn_attraction_info:
-                Intent intent = new Intent("mshow_attraction");
-                getActivity().sendBroadcast(intent);
+                getActivity().sendBroadcast(new Intent("mshow_attraction"));
                 break;
 
             case R.id.btn_transportation_topup:
@@ -463,8 +463,7 @@ public class MoreFragment extends CmBottomFragment implements View.OnClickListen
                 break;
 
             case R.id.lay_coupon:
-                Intent intent_coupon = new Intent("mshow_coupon");
-                getActivity().sendBroadcast(intent_coupon);
+                getActivity().sendBroadcast(new Intent("mshow_coupon"));
                 break;
 
             case R.id.lay_user_login:
