@@ -54,11 +54,11 @@ public class CouponRefAdapter extends RecyclerModuleFactory<RefMyPassInfo> {
      * Only this constructor sets couponInfo, m_screenJson and the item click listener, all of
      * which the click handler and onBind read.
      */
-    public CouponRefAdapter(Context context, ScreenJson screenJson, CouponInfo couponInfo, DialogInterface.OnClickListener mClickListener) {
+    public CouponRefAdapter(Context context, ScreenJson screenJson, CouponInfo couponInfo, DialogInterface.OnClickListener clickListener) {
         super(context);
         this.m_screenJson = screenJson;
         this.couponInfo = couponInfo;
-        this.mClickListener = mClickListener;
+        this.mClickListener = clickListener;
 
         setItemClickListener(mItemClickListener);
     }

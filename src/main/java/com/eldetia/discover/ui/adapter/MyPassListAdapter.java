@@ -163,94 +163,94 @@ public class MyPassListAdapter extends RecyclerModuleFactory<MyPassInfo> {
             super(v);
 
             // Static Text 통신 전용
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_order_no), "ordernum");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_order_no), "ordernum");
             // These labels depend only on the screen text keys, not on the item, so they are
             // filled once per holder instead of on every bind.
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_pass_duration), "pass_duration");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_visited_attraction), "visited_attraction"); // 방문 관광지
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_no_visited_attraction), "no_visited_attraction");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_start_pass), "pass_start_time");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_duration_pass), "pass_validate_period");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_purchase), "purchase_date");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_pass_use_before), "before_use");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_pass_use), "start_journey");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_pass_gift), "give_gift");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_pass_esim), "esim");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_pass_train), "issue_railroad");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_qrcode_close), "common", "close"); // 닫기
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_arex_close), "common", "close"); // 닫기
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_gift_wait), "wait");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_my_pass_used), "used");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_arex_code), "arex_result");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_click_img), "before_use");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_click_qr), "ready_confirm");
-            m_screenJson.setText_viewText((TextView)v.findViewById(R.id.tv_gift_out), "go_giftbox");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_pass_duration), "pass_duration");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_visited_attraction), "visited_attraction"); // 방문 관광지
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_no_visited_attraction), "no_visited_attraction");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_start_pass), "pass_start_time");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_duration_pass), "pass_validate_period");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_purchase), "purchase_date");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_pass_use_before), "before_use");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_pass_use), "start_journey");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_pass_gift), "give_gift");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_pass_esim), "esim");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_pass_train), "issue_railroad");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_qrcode_close), "common", "close"); // 닫기
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_arex_close), "common", "close"); // 닫기
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_gift_wait), "wait");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_my_pass_used), "used");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_arex_code), "arex_result");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_click_img), "before_use");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_click_qr), "ready_confirm");
+            m_screenJson.setText_viewText(v.findViewById(R.id.tv_gift_out), "go_giftbox");
 
-            layout = (ViewGroup)v.findViewById(R.id.layout);
-            lay_bomb_img = (ViewGroup)v.findViewById(R.id.lay_bomb_img);
-            lay_my_pass_not_use = (ViewGroup)v.findViewById(R.id.lay_my_pass_not_use);
-            lay_my_pass_use = (ViewGroup)v.findViewById(R.id.lay_my_pass_use);
-            lay_my_pass_up = (ViewGroup)v.findViewById(R.id.lay_my_pass_up);
-            lay_moblie_btns = (ViewGroup)v.findViewById(R.id.lay_moblie_btns);
-            lay_gift_wait = (ViewGroup)v.findViewById(R.id.lay_gift_wait);
-            lay_my_pass_used_mobile = (ViewGroup)v.findViewById(R.id.lay_my_pass_used_mobile);
-            lay_my_pass_used_card = (ViewGroup)v.findViewById(R.id.lay_my_pass_used_card);
-            lay_btn_esim = (ViewGroup)v.findViewById(R.id.lay_btn_esim);
-            lay_my_pass_train = (ViewGroup)v.findViewById(R.id.lay_my_pass_train);
-            lay_my_pass_acode = (ViewGroup)v.findViewById(R.id.lay_my_pass_acode);
-            lay_arex = (ViewGroup)v.findViewById(R.id.lay_arex);
-            lay_qr = (ViewGroup)v.findViewById(R.id.lay_qr);
-            lay_click_img = (ViewGroup)v.findViewById(R.id.lay_click_img);
-            lay_click_qr = (ViewGroup)v.findViewById(R.id.lay_click_qr);
-            lay_gift_out_btns = (ViewGroup)v.findViewById(R.id.lay_gift_out_btns);
-            lay_top_area = (ViewGroup)v.findViewById(R.id.lay_top_area);
-            lay_bottom_img = (ViewGroup)v.findViewById(R.id.lay_bottom_img);
-            lay_bottom_area = (ViewGroup)v.findViewById(R.id.lay_bottom_area);
-            lay_qrcode_bigger = (ViewGroup)v.findViewById(R.id.lay_qrcode_bigger);
+            layout = v.findViewById(R.id.layout);
+            lay_bomb_img = v.findViewById(R.id.lay_bomb_img);
+            lay_my_pass_not_use = v.findViewById(R.id.lay_my_pass_not_use);
+            lay_my_pass_use = v.findViewById(R.id.lay_my_pass_use);
+            lay_my_pass_up = v.findViewById(R.id.lay_my_pass_up);
+            lay_moblie_btns = v.findViewById(R.id.lay_moblie_btns);
+            lay_gift_wait = v.findViewById(R.id.lay_gift_wait);
+            lay_my_pass_used_mobile = v.findViewById(R.id.lay_my_pass_used_mobile);
+            lay_my_pass_used_card = v.findViewById(R.id.lay_my_pass_used_card);
+            lay_btn_esim = v.findViewById(R.id.lay_btn_esim);
+            lay_my_pass_train = v.findViewById(R.id.lay_my_pass_train);
+            lay_my_pass_acode = v.findViewById(R.id.lay_my_pass_acode);
+            lay_arex = v.findViewById(R.id.lay_arex);
+            lay_qr = v.findViewById(R.id.lay_qr);
+            lay_click_img = v.findViewById(R.id.lay_click_img);
+            lay_click_qr = v.findViewById(R.id.lay_click_qr);
+            lay_gift_out_btns = v.findViewById(R.id.lay_gift_out_btns);
+            lay_top_area = v.findViewById(R.id.lay_top_area);
+            lay_bottom_img = v.findViewById(R.id.lay_bottom_img);
+            lay_bottom_area = v.findViewById(R.id.lay_bottom_area);
+            lay_qrcode_bigger = v.findViewById(R.id.lay_qrcode_bigger);
 
-            lay_top = (ViewGroup)v.findViewById(R.id.lay_top);
-            lay_mid = (ViewGroup)v.findViewById(R.id.lay_mid);
-            lay_bot_var = (ViewGroup)v.findViewById(R.id.lay_bot_var);
-            lay_bot = (ViewGroup)v.findViewById(R.id.lay_bot);
+            lay_top = v.findViewById(R.id.lay_top);
+            lay_mid = v.findViewById(R.id.lay_mid);
+            lay_bot_var = v.findViewById(R.id.lay_bot_var);
+            lay_bot = v.findViewById(R.id.lay_bot);
 
-            tv_order_no = (TextView)v.findViewById(R.id.tv_order_no);
-            tv_order_number = (TextView)v.findViewById(R.id.tv_order_number);
-            tv_seq_no = (TextView)v.findViewById(R.id.tv_seq_no);
-            tv_seq_sum = (TextView)v.findViewById(R.id.tv_seq_sum);
-            tv_divider = (TextView)v.findViewById(R.id.tv_divider);
-            tv_my_pass_type = (TextView)v.findViewById(R.id.tv_my_pass_type);
-            tv_start_pass_info = (TextView)v.findViewById(R.id.tv_start_pass_info);
-            tv_duration = (TextView)v.findViewById(R.id.tv_duration);
-            tv_pass_duration = (TextView)v.findViewById(R.id.tv_pass_duration);
-            tv_duration_pass_info = (TextView)v.findViewById(R.id.tv_duration_pass_info);
-            tv_purchase_date = (TextView)v.findViewById(R.id.tv_purchase_date);
-            tv_qrcode_bigger = (TextView)v.findViewById(R.id.tv_qrcode_bigger);
-            iv_big_copy = (ImageView)v.findViewById(R.id.iv_big_copy);
-            tv_visited = (TextView)v.findViewById(R.id.tv_visited);
-            tv_pass_gift = (TextView)v.findViewById(R.id.tv_pass_gift);
-            tv_qr_code = (TextView)v.findViewById(R.id.tv_qr_code);
-            iv_small_copy = (ImageView)v.findViewById(R.id.iv_small_copy);
-            tv_arex_code_value = (TextView)v.findViewById(R.id.tv_arex_code_value);
-            iv_my_pass_img = (ImageView)v.findViewById(R.id.iv_my_pass_img);
-            iv_my_pass_qr = (ImageView)v.findViewById(R.id.iv_my_pass_qr);
+            tv_order_no = v.findViewById(R.id.tv_order_no);
+            tv_order_number = v.findViewById(R.id.tv_order_number);
+            tv_seq_no = v.findViewById(R.id.tv_seq_no);
+            tv_seq_sum = v.findViewById(R.id.tv_seq_sum);
+            tv_divider = v.findViewById(R.id.tv_divider);
+            tv_my_pass_type = v.findViewById(R.id.tv_my_pass_type);
+            tv_start_pass_info = v.findViewById(R.id.tv_start_pass_info);
+            tv_duration = v.findViewById(R.id.tv_duration);
+            tv_pass_duration = v.findViewById(R.id.tv_pass_duration);
+            tv_duration_pass_info = v.findViewById(R.id.tv_duration_pass_info);
+            tv_purchase_date = v.findViewById(R.id.tv_purchase_date);
+            tv_qrcode_bigger = v.findViewById(R.id.tv_qrcode_bigger);
+            iv_big_copy = v.findViewById(R.id.iv_big_copy);
+            tv_visited = v.findViewById(R.id.tv_visited);
+            tv_pass_gift = v.findViewById(R.id.tv_pass_gift);
+            tv_qr_code = v.findViewById(R.id.tv_qr_code);
+            iv_small_copy = v.findViewById(R.id.iv_small_copy);
+            tv_arex_code_value = v.findViewById(R.id.tv_arex_code_value);
+            iv_my_pass_img = v.findViewById(R.id.iv_my_pass_img);
+            iv_my_pass_qr = v.findViewById(R.id.iv_my_pass_qr);
 
-            iv_pass_tag = (ImageView)v.findViewById(R.id.iv_pass_tag);
-            iv_pass_gift = (ImageView)v.findViewById(R.id.iv_pass_gift);
-            iv_qrcode_bigger = (ImageView)v.findViewById(R.id.iv_qrcode_bigger);
-            iv_arex_qrcode = (ImageView)v.findViewById(R.id.iv_arex_qrcode);
+            iv_pass_tag = v.findViewById(R.id.iv_pass_tag);
+            iv_pass_gift = v.findViewById(R.id.iv_pass_gift);
+            iv_qrcode_bigger = v.findViewById(R.id.iv_qrcode_bigger);
+            iv_arex_qrcode = v.findViewById(R.id.iv_arex_qrcode);
 
-            tv_circle_time = (TextView)v.findViewById(R.id.tv_circle_time);
-            lay_my_pass_esim = (ViewGroup)v.findViewById(R.id.lay_my_pass_esim);
-            lay_my_pass_esim_line = (View)v.findViewById(R.id.lay_my_pass_esim_line);
-            lay_my_pass_train_line = (View)v.findViewById(R.id.lay_my_pass_train_line);
+            tv_circle_time = v.findViewById(R.id.tv_circle_time);
+            lay_my_pass_esim = v.findViewById(R.id.lay_my_pass_esim);
+            lay_my_pass_esim_line = v.findViewById(R.id.lay_my_pass_esim_line);
+            lay_my_pass_train_line = v.findViewById(R.id.lay_my_pass_train_line);
 
-            tv_my_pass_type_caution = (TextView)v.findViewById(R.id.tv_my_pass_type_caution);
+            tv_my_pass_type_caution = v.findViewById(R.id.tv_my_pass_type_caution);
 
-            lay_my_pass_ticketlist = (View)v.findViewById(R.id.lay_my_pass_ticketlist);
-            lay_my_pass_couponBenefit = (View)v.findViewById(R.id.lay_my_pass_couponBenefit);
-            tv_pass_ticketlist = (TextView)v.findViewById(R.id.tv_pass_ticketlist);
-            tv_pass_couponBenefit = (TextView)v.findViewById(R.id.tv_pass_couponBenefit);
-            iv_pass_card = (ImageView)v.findViewById(R.id.iv_pass_card);
+            lay_my_pass_ticketlist = v.findViewById(R.id.lay_my_pass_ticketlist);
+            lay_my_pass_couponBenefit = v.findViewById(R.id.lay_my_pass_couponBenefit);
+            tv_pass_ticketlist = v.findViewById(R.id.tv_pass_ticketlist);
+            tv_pass_couponBenefit = v.findViewById(R.id.tv_pass_couponBenefit);
+            iv_pass_card = v.findViewById(R.id.iv_pass_card);
 
             tv_pass_gift.setOnClickListener(this);
             iv_my_pass_qr.setOnClickListener(this);
@@ -361,10 +361,10 @@ public class MyPassListAdapter extends RecyclerModuleFactory<MyPassInfo> {
                 // whatever bitmap they last held, and lay_qr is still shown.
                 BarcodeEncoder encoder = new BarcodeEncoder();
                 try{
-                    float dp = 160;
-                    float dp2 = 300;
-                    Bitmap smallBitmap = encoder.encodeBitmap(qrMgmtCode, BarcodeFormat.QR_CODE, DeviceUtils.dpToPx(getContext(), dp), DeviceUtils.dpToPx(getContext(), dp));
-                    Bitmap bigBitmap = encoder.encodeBitmap(qrMgmtCode, BarcodeFormat.QR_CODE, DeviceUtils.dpToPx(getContext(), dp2), DeviceUtils.dpToPx(getContext(), dp2));
+                    float smallQrDp = 160;
+                    float bigQrDp = 300;
+                    Bitmap smallBitmap = encoder.encodeBitmap(qrMgmtCode, BarcodeFormat.QR_CODE, DeviceUtils.dpToPx(getContext(), smallQrDp), DeviceUtils.dpToPx(getContext(), smallQrDp));
+                    Bitmap bigBitmap = encoder.encodeBitmap(qrMgmtCode, BarcodeFormat.QR_CODE, DeviceUtils.dpToPx(getContext(), bigQrDp), DeviceUtils.dpToPx(getContext(), bigQrDp));
 
                     iv_my_pass_qr.setImageBitmap(smallBitmap);
 
@@ -553,7 +553,7 @@ public class MyPassListAdapter extends RecyclerModuleFactory<MyPassInfo> {
                 lay_my_pass_esim.setVisibility(View.VISIBLE);
                 lay_my_pass_esim_line.setVisibility(View.VISIBLE);
 
-                TextView tv_pass_esim = (TextView)itemView.findViewById(R.id.tv_pass_esim);
+                TextView tv_pass_esim = itemView.findViewById(R.id.tv_pass_esim);
                 // A stored ICCID means the eSIM is already issued: the button and its divider are
                 // hidden and the row stops reacting to clicks. The listener is cleared or set on
                 // each bind because the holder may previously have shown the other case.

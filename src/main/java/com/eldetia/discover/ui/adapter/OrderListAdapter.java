@@ -115,11 +115,11 @@ public class OrderListAdapter extends RecyclerModuleFactory<OrderInfo> {
 
             // These captions are set once per holder because they do not change with the bound
             // order.
-            m_screenJson.setText_viewText((TextView)itemView.findViewById(R.id.tv_order_no), "ordernum");
-            m_screenJson.setText_viewText((TextView)itemView.findViewById(R.id.tv_date_of_purchase), "date_of_purchase");
-            m_screenJson.setText_viewText((TextView)itemView.findViewById(R.id.tv_payment_method), "payment_method");
-            m_screenJson.setText_viewText((TextView)itemView.findViewById(R.id.tv_total), "total");
-            m_screenJson.setText_viewText((TextView)itemView.findViewById(R.id.tv_order_noti), "refund_warn");
+            m_screenJson.setText_viewText(itemView.findViewById(R.id.tv_order_no), "ordernum");
+            m_screenJson.setText_viewText(itemView.findViewById(R.id.tv_date_of_purchase), "date_of_purchase");
+            m_screenJson.setText_viewText(itemView.findViewById(R.id.tv_payment_method), "payment_method");
+            m_screenJson.setText_viewText(itemView.findViewById(R.id.tv_total), "total");
+            m_screenJson.setText_viewText(itemView.findViewById(R.id.tv_order_noti), "refund_warn");
             tv_refund.setText(m_screenJson.getStr("refund"));
             tv_refund_cancel.setText(m_screenJson.getStr("refund_cancel"));
             tv_view_my_voucher.setText(m_screenJson.getStr("show_voucher"));

@@ -25,17 +25,17 @@ public class SortAdapter extends BaseAdapter {
     private int                 currSel = 0;
 
 
-    public SortAdapter(Context context, ScreenJson calScreenJson) {
+    public SortAdapter(Context context, ScreenJson screenJson) {
         super();
         this.context = context;
 
         // Each id equals its list index (0 to 3), so currSel works both as a position and, through
-        // getSortId, as the sort id. The labels come from screen JSON keys, so calScreenJson must
+        // getSortId, as the sort id. The labels come from screen JSON keys, so screenJson must
         // be non-null.
-        arList.add(new NameValue(0, calScreenJson.getStr("sort_random")) );
-        arList.add(new NameValue(1, calScreenJson.getStr("sort_heart")) );
-        arList.add(new NameValue(2, calScreenJson.getStr("sort_asc")) );
-        arList.add(new NameValue(3, calScreenJson.getStr("sort_desc")) );
+        arList.add(new NameValue(0, screenJson.getStr("sort_random")) );
+        arList.add(new NameValue(1, screenJson.getStr("sort_heart")) );
+        arList.add(new NameValue(2, screenJson.getStr("sort_asc")) );
+        arList.add(new NameValue(3, screenJson.getStr("sort_desc")) );
     }
 
     @Override
@@ -44,21 +44,21 @@ public class SortAdapter extends BaseAdapter {
     }
 
     @Override
-    public NameValue getItem(int arg0) {
-        return arList.get(arg0);
+    public NameValue getItem(int position) {
+        return arList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         // A new row is inflated on every call, and convertView is not reused.
-        convertView = LayoutInflater.from(context).inflate(R.layout.item_coupon_sort, arg2, false);
-        NameValue nameValue = arList.get(arg0);
+        convertView = LayoutInflater.from(context).inflate(R.layout.item_coupon_sort, parent, false);
+        NameValue nameValue = arList.get(position);
         TextView tv_text1  	 = convertView.findViewById(R.id.tv_text1);
         tv_text1.setText(nameValue.getSort_text());
 

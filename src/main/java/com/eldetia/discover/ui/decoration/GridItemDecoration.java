@@ -21,7 +21,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * constructor
-     * @avg sideDp : 사이드 offset
+     * @param sideDp : 사이드 offset
      *        topDp : 각 item 사이 offset
      *        leftDp : 각 item 사이 offset
      *        gridCnt : 그리드 갯수

@@ -230,13 +230,13 @@ public class CmDialog {
 
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView lblTitle = (TextView) dlg.findViewById(R.id.tv_title);
-        TextView lblContent = (TextView) dlg.findViewById(R.id.tv_content);
-        RelativeLayout btnOk = (RelativeLayout) dlg.findViewById(R.id.btn_ok);
-        RelativeLayout btnCancel = (RelativeLayout) dlg.findViewById(R.id.btn_cancel);
+        TextView lblTitle = dlg.findViewById(R.id.tv_title);
+        TextView lblContent = dlg.findViewById(R.id.tv_content);
+        RelativeLayout btnOk = dlg.findViewById(R.id.btn_ok);
+        RelativeLayout btnCancel = dlg.findViewById(R.id.btn_cancel);
 
-        TextView lblOk = (TextView) dlg.findViewById(R.id.tv_ok);
-        TextView lblCancel = (TextView) dlg.findViewById(R.id.tv_cancel);
+        TextView lblOk = dlg.findViewById(R.id.tv_ok);
+        TextView lblCancel = dlg.findViewById(R.id.tv_cancel);
 
         Typeface typeface = ResourcesCompat.getFont(context,R.font.notosanscjkkr_regular);
 
@@ -373,13 +373,13 @@ public class CmDialog {
 
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView lblTitle = (TextView) dlg.findViewById(R.id.tv_title);
-        TextView lblContent = (TextView) dlg.findViewById(R.id.tv_content);
-        RelativeLayout btnOk = (RelativeLayout) dlg.findViewById(R.id.btn_ok);
-        RelativeLayout btnCancel = (RelativeLayout) dlg.findViewById(R.id.btn_cancel);
+        TextView lblTitle = dlg.findViewById(R.id.tv_title);
+        TextView lblContent = dlg.findViewById(R.id.tv_content);
+        RelativeLayout btnOk = dlg.findViewById(R.id.btn_ok);
+        RelativeLayout btnCancel = dlg.findViewById(R.id.btn_cancel);
 
-        TextView lblOk = (TextView) dlg.findViewById(R.id.tv_ok);
-        TextView lblCancel = (TextView) dlg.findViewById(R.id.tv_cancel);
+        TextView lblOk = dlg.findViewById(R.id.tv_ok);
+        TextView lblCancel = dlg.findViewById(R.id.tv_cancel);
 
         Typeface typeface = ResourcesCompat.getFont(context,R.font.notosanscjkkr_regular);
 
@@ -492,12 +492,12 @@ public class CmDialog {
         if(msg==null||msg.isEmpty())
             return;
 
-        View _v=LayoutInflater.from(context).inflate(R.layout.toast_message, null, false);
+        View toastView=LayoutInflater.from(context).inflate(R.layout.toast_message, null, false);
 
-        ((TextView)_v.findViewById(android.R.id.message)).setText(msg);
+        ((TextView)toastView.findViewById(android.R.id.message)).setText(msg);
 
         Toast t = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-        t.setView(_v);
+        t.setView(toastView);
         t.show();
 
     }
@@ -568,7 +568,7 @@ public class CmDialog {
 
         final Dialog  dlg = new Dialog(context);
 
-        AdapterView.OnItemClickListener o = new AdapterView.OnItemClickListener() {
+        AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
             // "which" is the zero-based position in items. The listener runs before the dialog is
             // dismissed.
@@ -592,14 +592,14 @@ public class CmDialog {
 
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            ListView lvItems = (ListView) dlg.findViewById(R.id.lv_items);
+            ListView lvItems = dlg.findViewById(R.id.lv_items);
 
-            TextView lblCancel = (TextView) dlg.findViewById(R.id.tv_cancel);
+            TextView lblCancel = dlg.findViewById(R.id.tv_cancel);
 
-            RelativeLayout btnCancel = (RelativeLayout) dlg.findViewById(R.id.btn_cancel);
+            RelativeLayout btnCancel = dlg.findViewById(R.id.btn_cancel);
 
             lvItems.setAdapter(new ArrayAdapter<String>(context, R.layout.item_list_popup, R.id.tv_item, items));
-            lvItems.setOnItemClickListener(o);
+            lvItems.setOnItemClickListener(itemClickListener);
             // A null cancelText hides the button; an empty string still shows an empty button.
             if (cancelText != null) {
                 lblCancel.setVisibility(View.VISIBLE);
@@ -707,11 +707,11 @@ public class CmDialog {
 
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        DatePicker datePicker = (DatePicker) dlg.findViewById(R.id.datepikcer);
+        DatePicker datePicker = dlg.findViewById(R.id.datepikcer);
 
-        TextView lblCancel = (TextView) dlg.findViewById(R.id.tv_cancel);
+        TextView lblCancel = dlg.findViewById(R.id.tv_cancel);
 
-        RelativeLayout btnCancel = (RelativeLayout) dlg.findViewById(R.id.btn_cancel);
+        RelativeLayout btnCancel = dlg.findViewById(R.id.btn_cancel);
 
         // Only today and later can be picked. The bound is one second before the current moment,
         // so today itself stays selectable.

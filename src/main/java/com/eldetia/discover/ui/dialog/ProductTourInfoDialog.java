@@ -82,17 +82,17 @@ public class ProductTourInfoDialog implements View.OnClickListener, OnItemClickL
 
 		tv_title.setText(screenJson.getStr("tourlist_title"));
 
-		float widthDPI = context.getResources().getDisplayMetrics().density;
+		float density = context.getResources().getDisplayMetrics().density;
 
 		layout_list = dialog.findViewById(R.id.layout_list);
 		back_layout = dialog.findViewById(R.id.back_layout);
 
 		// list takes half of the screen height
-		int height = (int) (Resources.getSystem().getDisplayMetrics().heightPixels / widthDPI);
+		int height = (int) (Resources.getSystem().getDisplayMetrics().heightPixels / density);
 		// Converts to dp, halves with integer division, then converts back to pixels. For example,
 		// 2400 px at density 3.0 gives 800, then 400, then 1200 px. Height comes from the system
 		// metrics, density from the context.
-		height = (int) (height / 2 * widthDPI);
+		height = (int) (height / 2 * density);
 		ViewGroup.LayoutParams params = layout_list.getLayoutParams();
 		params.height = height;
 

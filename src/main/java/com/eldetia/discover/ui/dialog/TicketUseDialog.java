@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -64,16 +65,15 @@ public class TicketUseDialog implements View.OnClickListener, OnItemClickListene
         Window window = dialog.getWindow();
 
         dialog.setCanceledOnTouchOutside(false);
-        // -1 is MATCH_PARENT for both sides, so the dialog fills the window.
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Views and adapter are looked up and rebuilt on every show(), so repeated calls start
         // from fresh data.
-        tc_webview = (WebView) dialog.findViewById(R.id.tc_webview);
-        ib_close = (ImageButton) dialog.findViewById(R.id.btn_close);
-        tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        tv_use_cticket_guide = (TextView) dialog.findViewById(R.id.tv_use_cticket_guide);
-        view_pager = (ViewPager2) dialog.findViewById(R.id.ticket_view_pager);
+        tc_webview = dialog.findViewById(R.id.tc_webview);
+        ib_close = dialog.findViewById(R.id.btn_close);
+        tv_title = dialog.findViewById(R.id.tv_title);
+        tv_use_cticket_guide = dialog.findViewById(R.id.tv_use_cticket_guide);
+        view_pager = dialog.findViewById(R.id.ticket_view_pager);
 
 
         ticketing_adapter = new TicketingAdapter(context, screenJson);
@@ -109,7 +109,7 @@ public class TicketUseDialog implements View.OnClickListener, OnItemClickListene
 
         // The image is scaled to 100% width, and the overview and wide-viewport settings fit the
         // page to the screen.
-        String html_head = "<!DOCTYPE html>\n"
+        String html = "<!DOCTYPE html>\n"
                 + "<html>\n"
                 + "<head>\n"
                 + "    <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=yes\" />\n"
@@ -120,7 +120,7 @@ public class TicketUseDialog implements View.OnClickListener, OnItemClickListene
                 + "</html>";
 
         if (img != null)
-            tc_webview.loadData(html_head, "text/html;charaset=utf-8", "UTF-8");
+            tc_webview.loadData(html, "text/html;charaset=utf-8", "UTF-8");
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -24,9 +25,9 @@ public class TutorialDialog implements View.OnClickListener {
     private ScreenJson screenJson;
     private int step;
 
-    public TutorialDialog(Context context, OnCallbackListener mCallbackListener) {
+    public TutorialDialog(Context context, OnCallbackListener callbackListener) {
         this.context = context;
-        this.mCallbackListener = mCallbackListener;
+        this.mCallbackListener = callbackListener;
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -41,28 +42,28 @@ public class TutorialDialog implements View.OnClickListener {
     public void show() {
         Window window = dialog.getWindow();
         dialog.setCanceledOnTouchOutside(false);
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // show() sets up step 0's highlight and text; later steps swap visibility in onClick.
-        View lay_buypass = (View)dialog.findViewById(R.id.iv_buypass);
+        View lay_buypass = dialog.findViewById(R.id.iv_buypass);
         lay_buypass.setVisibility(View.VISIBLE);
-        View tv_tutorial = (View)dialog.findViewById(R.id.tv_tutorial1);
+        View tv_tutorial = dialog.findViewById(R.id.tv_tutorial1);
         tv_tutorial.setVisibility(View.VISIBLE);
 
         ScreenJson scommonJson = CommonData.getScreenJson("common"); // 화면 JSON
         ScreenJson sbottomtabJson = CommonData.getScreenJson("bottomtab"); // 화면 JSON
         ScreenJson stutorialJson = CommonData.getScreenJson("tutorial"); // 화면 JSON
-        TextView tv_btm_buypass = (TextView)dialog.findViewById(R.id.tv_btm_buypass);
+        TextView tv_btm_buypass = dialog.findViewById(R.id.tv_btm_buypass);
         tv_btm_buypass.setText(sbottomtabJson.getStr("buy_pass"));
-        TextView tv_tu1 = (TextView)dialog.findViewById(R.id.tv_tutorial1);
+        TextView tv_tu1 = dialog.findViewById(R.id.tv_tutorial1);
         tv_tu1.setText(stutorialJson.getStr("ment1"));
-        TextView btn_mypass = (TextView)dialog.findViewById(R.id.btn_my_pass);
+        TextView btn_mypass = dialog.findViewById(R.id.btn_my_pass);
         btn_mypass.setText(scommonJson.getStr("mypass"));
-        TextView tv_tu2 = (TextView)dialog.findViewById(R.id.tv_tutorial2);
+        TextView tv_tu2 = dialog.findViewById(R.id.tv_tutorial2);
         tv_tu2.setText(stutorialJson.getStr("ment2"));
-        TextView tv_btm_attraction = (TextView)dialog.findViewById(R.id.tv_btm_attraction);
+        TextView tv_btm_attraction = dialog.findViewById(R.id.tv_btm_attraction);
         tv_btm_attraction.setText(sbottomtabJson.getStr("attraction"));
-        TextView tv_tu3 = (TextView)dialog.findViewById(R.id.tv_tutorial3);
+        TextView tv_tu3 = dialog.findViewById(R.id.tv_tutorial3);
         tv_tu3.setText(stutorialJson.getStr("ment3"));
 
         // The full-screen parent receives every tap, so the user can advance by tapping anywhere.
@@ -92,9 +93,9 @@ public class TutorialDialog implements View.OnClickListener {
                 dialog.findViewById(R.id.tv_btm_buypass).setVisibility(View.GONE);
                 dialog.findViewById(R.id.tv_tutorial1).setVisibility(View.GONE);
 
-                View my_pass_top = (View)dialog.findViewById(R.id.lay_top);
+                View my_pass_top = dialog.findViewById(R.id.lay_top);
                 my_pass_top.setVisibility(View.VISIBLE);
-                View tv_tutorial_2 = (View)dialog.findViewById(R.id.tv_tutorial2);
+                View tv_tutorial_2 = dialog.findViewById(R.id.tv_tutorial2);
                 tv_tutorial_2.setVisibility(View.VISIBLE);
 
                 step++;
@@ -103,13 +104,13 @@ public class TutorialDialog implements View.OnClickListener {
                 dialog.findViewById(R.id.lay_top).setVisibility(View.GONE);
                 dialog.findViewById(R.id.tv_tutorial2).setVisibility(View.GONE);
 
-                View lay_attraction = (View)dialog.findViewById(R.id.ly_attraction);
+                View lay_attraction = dialog.findViewById(R.id.ly_attraction);
                 lay_attraction.setVisibility(View.VISIBLE);
-                View btn_attraction = (View)dialog.findViewById(R.id.btn_attraction);
+                View btn_attraction = dialog.findViewById(R.id.btn_attraction);
                 btn_attraction.setBackgroundColor(Color.parseColor("#30302f"));
-                View tv_btm_attraction = (View)dialog.findViewById(R.id.tv_btm_attraction);
+                View tv_btm_attraction = dialog.findViewById(R.id.tv_btm_attraction);
                 tv_btm_attraction.setVisibility(View.VISIBLE);
-                View tv_tutorial_3 = (View)dialog.findViewById(R.id.tv_tutorial3);
+                View tv_tutorial_3 = dialog.findViewById(R.id.tv_tutorial3);
                 tv_tutorial_3.setVisibility(View.VISIBLE);
 
                 step++;

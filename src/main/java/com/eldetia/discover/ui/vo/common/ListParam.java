@@ -301,12 +301,12 @@ public class ListParam
 	 * 쿠폰 목록 및 마이투어 목록 용
 	 * @param smPage : page값용 샘플 정보
 	 * @param sSubCode : 일괄 리스트 구분값 (0보다 클 때만 설정)
-	 * @param sisMyTourInfo : 정렬 형태 및 정렬 값
+	 * @param sort : 정렬 형태 및 정렬 값
 	 * @param siCouponInfo : 쿠폰북용 리스트 (노출) 0: 비노출, 1:쿠폰북 리스트 노출,
 	 * @param queryKey : 검색어 key
 	 * @return
 	 */
-	public static ListParam createCoupon( SearchParam smPage, int sSubCode, int sisMyTourInfo,
+	public static ListParam createCoupon( SearchParam smPage, int sSubCode, int sort,
 										  int siCouponInfo, Integer queryKey )
 	{
 		ListParam reqParam = new ListParam();
@@ -319,12 +319,12 @@ public class ListParam
 		if( sSubCode > 0 ){
 			reqParam.setSubCode(sSubCode);
 		}
-		// The sisMyTourInfo argument feeds both sort and orderby. isMyTourInfo itself stays 0 for
+		// The sort argument feeds both sort and orderby. isMyTourInfo itself stays 0 for
 		// this list.
-		reqParam.setSort( sisMyTourInfo );
+		reqParam.setSort( sort );
 		reqParam.setIsCouponInfo( siCouponInfo );
 
-		reqParam.setOrderby( sisMyTourInfo );
+		reqParam.setOrderby( sort );
 		// Unlike createAttr, queryKey is copied as given, even when null or when a sort is set.
 		reqParam.setQueryKey(queryKey);
 

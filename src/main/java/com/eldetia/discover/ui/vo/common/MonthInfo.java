@@ -96,11 +96,8 @@ public class MonthInfo extends BaseObject
 		return endMonth;
 	}
 
-	/**
-	 * The parameter name says evdTime, but this writes endMonth.
-	 */
-	public void setEndMonth(String evdTime) {
-		this.endMonth = evdTime;
+	public void setEndMonth(String endMonth) {
+		this.endMonth = endMonth;
 	}
 
 	public String getWorkTime() {

@@ -65,9 +65,6 @@ public class BaseResultVO implements Serializable {
 	@Override
 	public String toString() {
 		// Gson serializes the runtime class, so subclass fields appear in the JSON too.
-		Gson gson = new Gson();
-		String str = gson.toJson(this);
-
-		return str;
+		return new Gson().toJson(this);
 	}
 }

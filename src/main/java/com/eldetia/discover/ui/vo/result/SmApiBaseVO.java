@@ -12,10 +12,7 @@ public class SmApiBaseVO implements Serializable {
 
     @Override
     public String toString() {
-        Gson gson = new Gson();
-        String str = gson.toJson(this);
-
-        return str;
+        return new Gson().toJson(this);
     }
 
     /**
@@ -25,8 +22,8 @@ public class SmApiBaseVO implements Serializable {
     public static String getToday(String pattern) {
 
         Date today = new Date();
-        SimpleDateFormat seven = new SimpleDateFormat(pattern);
-        return seven.format(today);
+        SimpleDateFormat formatter = new SimpleDateFormat(pattern);
+        return formatter.format(today);
     }
 
 }
