@@ -664,7 +664,7 @@ public class CmDialog {
             }
         };
 
-        // Captured before the switch below so the cancel button can put it back.
+        // Captured before the switch below so the dismiss listener can put it back.
         final Locale saveDefaultLocale = Locale.getDefault();
 
         // the picker is shown in the app's language; the previous locale is restored on dismiss
@@ -723,11 +723,7 @@ public class CmDialog {
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Locale.setDefault(saveDefaultLocale);
-                    Configuration config = context.getResources().getConfiguration();
-                    config.locale = saveDefaultLocale;
-                    context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
-
+                    // The dismiss listener puts the saved locale back.
                     dlg.dismiss();
                 }
             });
