@@ -27,7 +27,10 @@ import com.eldetia.discover.ui.activity.MyOrderListActivity;
 import com.eldetia.discover.ui.activity.MyOrderVoucherActivity;
 import com.eldetia.discover.ui.activity.MyPassListActivity;
 import com.eldetia.discover.ui.activity.webview.WebviewPaymentActivity;
+import com.eldetia.discover.ui.adapter.BuyPassListAdapter;
 import com.eldetia.discover.ui.fragment.BuyPassFragment;
+import com.eldetia.discover.ui.vo.common.ProductInfo;
+import com.zendelor.ucmview.RecyclerModuleViewHolder;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -192,6 +195,14 @@ public class BuyingTest {
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(run.screenTexts().toString(), run.screenTexts().contains("24-hour Mobile Pass"));
         assertEquals(View.GONE, row(list, "24-hour Mobile Pass").findViewById(R.id.lay_sold_out).getVisibility());
+
+        // A list built from items labels its rows from the same screen as the tab's list.
+        ProductInfo mobilePass = new ProductInfo();
+        mobilePass.setCode(2);
+        BuyPassListAdapter fromItems = new BuyPassListAdapter(list.getContext(), new ArrayList<>(Arrays.asList(mobilePass)));
+        RecyclerModuleViewHolder holder = fromItems.getRecyclerModuleAdapter().onCreateViewHolder(list, 0);
+        fromItems.getRecyclerModuleAdapter().onBindViewHolder(holder, 0);
+        assertEquals(text(row(list, "24-hour Mobile Pass"), R.id.tv_code), text(holder.itemView, R.id.tv_code));
 
         View soldOut = row(list, "120-hour Card Pass");
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.lay_sold_out).getVisibility());

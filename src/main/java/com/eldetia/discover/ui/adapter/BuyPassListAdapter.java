@@ -31,11 +31,11 @@ public class BuyPassListAdapter extends RecyclerModuleFactory<ProductInfo> {
 	}
 
 	/**
-	 * This constructor leaves m_screenJson null. The ViewHolder constructor reads it, so rows from
-	 * this adapter need the other constructor.
+	 * Takes the pass list's screen json, which the ViewHolder constructor reads.
 	 */
 	public BuyPassListAdapter(Context context, List<ProductInfo> items) {
 		super(context);
+		m_screenJson = CommonData.getScreenJson("BuyPassList");
 		this.setItem(items);
 	}
 
