@@ -64,9 +64,8 @@ public class CouponListAdapter extends RecyclerModuleFactory<CouponInfo> {
 	}
 
 	private void setCouponRefAdapter(List<CouponInfo> items) {
-		// A null or empty list returns before clear(), so the previous ref adapters remain.
-		if (items == null || items.size() <= 0) return;
 		m_aryRefAdapter.clear();
+		if (items == null || items.size() <= 0) return;
 		for (int i = 0; i < items.size(); i ++) {
 			CouponInfo couponInfo = items.get(i);
 			CouponRefAdapter refAdapter = new CouponRefAdapter(getContext(), m_screenJson, couponInfo, mClickListener);
