@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import com.eldetia.discover.ui.activity.MyOrderVoucherActivity;
 import com.eldetia.discover.ui.activity.MyPassListActivity;
 import com.eldetia.discover.ui.activity.webview.WebviewPaymentActivity;
 import com.eldetia.discover.ui.adapter.BuyPassListAdapter;
+import com.eldetia.discover.ui.dialog.CmDialog;
 import com.eldetia.discover.ui.fragment.BuyPassFragment;
 import com.eldetia.discover.ui.vo.common.ProductInfo;
 import com.zendelor.ucmview.RecyclerModuleViewHolder;
@@ -272,6 +275,16 @@ public class BuyingTest {
         assertEquals(AppRun.text("common", "easypay_error2"), run.awaitMessage());
         run.tapInDialog(R.id.btn_ok);
         assertNotNull(run.runUntilShown(BuyPassDetailActivity.class));
+    }
+
+    @Test
+    public void theAppsDatePickerHandsOnThePickedDay() throws Exception {
+        run = AppRun.start();
+        int[] picked = {0};
+        Dialog dialog = CmDialog.showDatePickerDialog(run.home(), null, "Cancel", (d, which) -> picked[0] = which);
+        ((DatePicker) dialog.findViewById(R.id.datepikcer)).updateDate(2030, Calendar.JANUARY, 5);
+        assertEquals(20300105, picked[0]);
+        assertFalse(dialog.isShowing());
     }
 
     @Test

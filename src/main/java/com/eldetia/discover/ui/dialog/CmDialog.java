@@ -648,7 +648,8 @@ public class CmDialog {
 
     /**
      * Shows a date picker starting at today, with an optional cancel button. The saved locale is
-     * restored whenever the dialog is dismissed.
+     * restored whenever the dialog is dismissed. A picked date goes to the listener as yyyyMMdd
+     * (20270105 for 5 January 2027), and the dialog closes.
      */
     public static Dialog showDatePickerDialog(Context context, String[] items, String cancelText, DialogInterface.OnClickListener listener) {
 
@@ -716,6 +717,8 @@ public class CmDialog {
         // Only today and later can be picked. The bound is one second before the current moment,
         // so today itself stays selectable.
         datePicker.setMinDate(System.currentTimeMillis()-1000);
+        datePicker.init(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
+                (view, year, month, day) -> o.onItemClick(null, view, year * 10000 + (month + 1) * 100 + day, 0));
 
         if (cancelText != null) {
             lblCancel.setVisibility(View.VISIBLE);
