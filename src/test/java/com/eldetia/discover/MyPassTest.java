@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -25,6 +26,7 @@ import com.eldetia.discover.ui.activity.EsimListActivity;
 import com.eldetia.discover.ui.activity.ExpirationDateCheckActivity;
 import com.eldetia.discover.ui.activity.IssueArexTicketActivity;
 import com.eldetia.discover.ui.activity.MyPassListActivity;
+import com.eldetia.discover.ui.adapter.MyPassListAdapter;
 import com.google.zxing.client.android.Intents;
 
 import org.junit.After;
@@ -111,6 +113,9 @@ public class MyPassTest {
         View card = passCard(myPass);
         assertEquals("Heritage Pass", text(card, R.id.tv_my_pass_type));
         assertEquals("2", text(card, R.id.tv_visited));
+        // A list built from passes labels its cards as the screen's own list does.
+        View built = new MyPassListAdapter(myPass, new ArrayList<>()).createViewHolder((ViewGroup) card.getParent()).itemView;
+        assertEquals(text(card, R.id.tv_order_no), text(built, R.id.tv_order_no));
 
         tap(card.findViewById(R.id.lay_my_pass_ticketlist));
         RecyclerView tours = run.dialog().findViewById(R.id.rcv_list);

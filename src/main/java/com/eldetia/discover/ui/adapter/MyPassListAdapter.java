@@ -36,8 +36,8 @@ import retrofit2.Response;
 public class MyPassListAdapter extends RecyclerModuleFactory<MyPassInfo> {
 
     /**
-     * Every holder reads its label texts from this object when it is created, so items can only be
-     * shown by an adapter built with the ScreenJson constructor.
+     * Every holder reads its label texts from this object when it is created. The list constructor
+     * takes the pass screen's.
      */
     private ScreenJson m_screenJson = null;
 
@@ -57,6 +57,7 @@ public class MyPassListAdapter extends RecyclerModuleFactory<MyPassInfo> {
 
     public MyPassListAdapter(Context context, List<MyPassInfo> list){
         super(context);
+        m_screenJson = CommonData.getScreenJson("MyPass");
         setItem(list);
     }
 
