@@ -35,7 +35,7 @@ public class BuyPassListAdapter extends RecyclerModuleFactory<ProductInfo> {
 	 */
 	public BuyPassListAdapter(Context context, List<ProductInfo> items) {
 		super(context);
-		m_screenJson = CommonData.getScreenJson("BuyPassList");
+		m_screenJson = CommonData.getScreenJson(ScreenJson.ID_BUY_PASS_LIST);
 		this.setItem(items);
 	}
 

@@ -57,7 +57,7 @@ public class MyPassListAdapter extends RecyclerModuleFactory<MyPassInfo> {
 
     public MyPassListAdapter(Context context, List<MyPassInfo> list){
         super(context);
-        m_screenJson = CommonData.getScreenJson("MyPass");
+        m_screenJson = CommonData.getScreenJson(ScreenJson.ID_MY_PASS);
         setItem(list);
     }
 
